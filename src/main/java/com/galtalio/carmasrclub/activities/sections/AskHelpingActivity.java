@@ -175,7 +175,7 @@ public class AskHelpingActivity extends AppCompatActivity {
     }
 
     private void sendPushToSingleInstance(final HashMap dataValue, final String instanceIdToken[]) {
-        String url = "https://fcm.googleapis.com/fcm/send";
+        String url = System.getProperty("push.url", "https://fcm.googleapis.com/fcm/send");
         StringRequest myReq = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {

@@ -1,0 +1,54 @@
+// Stand-in for Cloud Firestore written for this project: a document address in the in-memory database.
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DocumentReference {
+
+    final String path;
+
+    DocumentReference(String path) {
+        this.path = path;
+    }
+
+    public String getId() {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(Store.path(path, collectionPath, false));
+    }
+
+    public Task<Void> set(Object data) {
+        Store.write(path, Store.toDocument(data));
+        return Store.done(null);
+    }
+
+    public Task<Void> update(Map<String, Object> data) {
+        return Store.update(path, data);
+    }
+
+    public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
+        if (moreFieldsAndValues.length % 2 != 0) {
+            throw new IllegalArgumentException("Missing value in call to update(): there must be an even number of fields and values");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(field, value);
+        for (int i = 0; i < moreFieldsAndValues.length; i += 2) {
+            data.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
+        }
+        return update(data);
+    }
+
+    public Task<Void> delete() {
+        Store.write(path, null);
+        return Store.done(null);
+    }
+
+    public Task<DocumentSnapshot> get() {
+        return Store.done(new DocumentSnapshot(this, Store.read(path)));
+    }
+}

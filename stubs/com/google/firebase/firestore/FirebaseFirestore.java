@@ -1,0 +1,27 @@
+// Stand-in for Cloud Firestore written for this project: one shared in-memory database.
+package com.google.firebase.firestore;
+
+public class FirebaseFirestore {
+
+    private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
+
+    private FirebaseFirestore() {
+    }
+
+    public static FirebaseFirestore getInstance() {
+        return INSTANCE;
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(Store.path(null, collectionPath, false));
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(Store.path(null, documentPath, true));
+    }
+
+    // For the host's part (test setup): empties the database and drops every snapshot listener.
+    public static void clearAll() {
+        Store.clear();
+    }
+}
