@@ -2,9 +2,6 @@ package com.galtalio.carmasrclub;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,22 +19,9 @@ public class HomeScreenTest {
         AppStart.prepare();
         Activity home = AppStart.launch();
         RecyclerView rvNews = home.findViewById(R.id.rvNews);
-        String shown = texts(rvNews);
+        String shown = AppStart.texts(rvNews);
         assertEquals(3, rvNews.getAdapter().getItemCount());
         assertTrue(shown, shown.contains("منشور رقم 1") && shown.contains("منشور رقم 3"));
         assertFalse(shown, shown.contains("منشور من منطقة أخرى"));
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }
