@@ -119,14 +119,14 @@ public class NotificationActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (task.isComplete()) {
+                            int i = 0;
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 AppLogger.log("notification", document.getId() + " => " + document.getData());
-                                // Each result is inserted at index 0, which reverses the batch.
-                                // Results t3, t2, t1 (newest first) end up as t1, t2, t3, followed
-                                // by the cached rows.
-                                list.add(0, document.toObject(NotificationModel.class));
-                                // Uses the same index-0 insert as list so positions stay aligned.
-                                idsList.add(0, document.getId());
+                                // Each result is inserted in front of the cached rows, in the
+                                // query's newest-first order.
+                                list.add(i, document.toObject(NotificationModel.class));
+                                // Uses the same index as list so positions stay aligned.
+                                idsList.add(i++, document.getId());
                                 dbHelper.AddNotification(document.getId(), document.toObject(NotificationModel.class));
                             }
                             notificationAdapter.notifyDataSetChanged();
