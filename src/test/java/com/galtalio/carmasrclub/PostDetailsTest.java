@@ -42,7 +42,7 @@ public class PostDetailsTest {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         SocialPostModel post = new SocialPostModel(author, new ArrayList<>(Arrays.asList(AppStart.PICTURE, AppStart.PICTURE)),
                 "منشور التفاصيل", AppStart.AREA, 1, new ArrayList<>(Arrays.asList(OTHER, ME)));
-        post.setTimestamp(new Date(System.currentTimeMillis() - 5 * 60000L));
+        post.setTimestamp(new Date(System.currentTimeMillis() - 330000L));
         SocialStore.postToGroup(db, "", post);
         for (int i = 0; i < comments; i++) {
             SocailCommentModel comment = new SocailCommentModel("تعليق " + (i + 1), i == 0 ? ME : OTHER);
