@@ -40,7 +40,7 @@ public class CentersTest {
         Map<String, Object> category = new HashMap<>();
         category.put("id", id);
         category.put("name", name);
-        db.collection("Categories").add(category);
+        db.collection("Categories").document(String.valueOf(10 - id)).set(category);
     }
 
     /** Home, the drawer's service centers, the first category; the list of its centers. */
@@ -49,8 +49,8 @@ public class CentersTest {
         db = FirebaseFirestore.getInstance();
         category(2, "ميكانيكا");
         category(1, "كهرباء");
-        db.collection("CenterServices").document("c-b").set(center("مركز ب", AppStart.AREA, 1, 2));
-        db.collection("CenterServices").document("c-a").set(center("مركز أ", AppStart.AREA, 1, 1));
+        db.collection("CenterServices").document("c-b").set(center("مركز ب", AppStart.AREA, 1, 1));
+        db.collection("CenterServices").document("c-a").set(center("مركز أ", AppStart.AREA, 1, 2));
         db.collection("CenterServices").document("c-far").set(center("مركز بعيد", AppStart.AREA + 1, 1, 0));
         db.collection("CenterServices").document("c-far2").set(center("مركز بعيد 2", AppStart.AREA + 1, 2, 0));
         Activity categories = Issue5Steps.drawer(AppStart.launch(), R.id.nav_service_center);
@@ -71,11 +71,11 @@ public class CentersTest {
         RecyclerView rvCenters = centers.findViewById(R.id.rvCenters);
         assertEquals(2, rvCenters.getAdapter().getItemCount());
         String shown = AppStart.texts(rvCenters);
-        assertTrue(shown, shown.indexOf("مركز أ") < shown.indexOf("مركز ب") && shown.indexOf("مركز أ") >= 0);
+        assertTrue(shown, shown.indexOf("مركز ب") < shown.indexOf("مركز أ") && shown.indexOf("مركز ب") >= 0);
         row(rvCenters, 0).findViewById(R.id.viewClick).performClick();
         Activity details = next(centers);
         shown = AppStart.texts(details.getWindow().getDecorView());
-        for (String text : new String[]{"مركز أ", "كهرباء", "شارع التحرير", "الجمعة", "خدمة سريعة",
+        for (String text : new String[]{"مركز ب", "كهرباء", "شارع التحرير", "الجمعة", "خدمة سريعة",
                 DateTimeFormating.timeFormating(8 * 3600000L), DateTimeFormating.timeFormating(20 * 3600000L)}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
@@ -102,10 +102,10 @@ public class CentersTest {
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(3);
         rating.findViewById(R.id.rateBtn).performClick();
         AppStart.idle();
-        Map<String, Object> center = db.collection("CenterServices").document("c-a").get().getResult().getData();
+        Map<String, Object> center = db.collection("CenterServices").document("c-b").get().getResult().getData();
         assertEquals(5L, center.get("rateCount"));
         assertEquals(21L, center.get("rateSum"));
-        QuerySnapshot votes = db.collection("UserRates").document("c-a").collection(AppStart.USER_ID).get().getResult();
+        QuerySnapshot votes = db.collection("UserRates").document("c-b").collection(AppStart.USER_ID).get().getResult();
         assertEquals(1, votes.size());
         assertEquals(3L, votes.getDocuments().get(0).get("RateCount"));
 
