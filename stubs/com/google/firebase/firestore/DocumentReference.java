@@ -2,6 +2,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,6 +50,12 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
+        if (Store.offline) {
+            TaskCompletionSource<DocumentSnapshot> source = new TaskCompletionSource<>();
+            source.setException(new FirebaseFirestoreException("Failed to get document because the client is offline.",
+                    FirebaseFirestoreException.Code.UNAVAILABLE));
+            return source.getTask();
+        }
         return Store.done(new DocumentSnapshot(this, Store.read(path)));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Cloud Firestore written for this project: one shared in-memory database.
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+
 public class FirebaseFirestore {
 
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
@@ -18,6 +20,12 @@ public class FirebaseFirestore {
 
     public DocumentReference document(String documentPath) {
         return new DocumentReference(Store.path(null, documentPath, true));
+    }
+
+    // As on a device without a connection: document reads fail (UNAVAILABLE) until clearAll.
+    public Task<Void> disableNetwork() {
+        Store.offline = true;
+        return Store.done(null);
     }
 
     // For the host's part (test setup): empties the database and drops every snapshot listener.

@@ -38,6 +38,7 @@ final class Store {
     private static final Random RANDOM = new Random();
     private static final TreeMap<String, Map<String, Object>> DOCS = new TreeMap<>(); // full path -> data
     private static final List<Listen> LISTENS = new ArrayList<>();
+    static volatile boolean offline;
 
     private Store() {
     }
@@ -45,6 +46,7 @@ final class Store {
     // ---- database ----
 
     static synchronized void clear() {
+        offline = false;
         DOCS.clear();
         for (Listen l : LISTENS) {
             l.active = false;

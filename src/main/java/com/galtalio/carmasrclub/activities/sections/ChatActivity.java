@@ -204,6 +204,8 @@ public class ChatActivity extends AppCompatActivity {
                                 case ADDED:
                                     AppLogger.log ("Try", dc.getNewIndex () + "//" + dc.getOldIndex ());
                                     list.add (dc.getNewIndex (), dc.getDocument ().toObject (ChatModel.class));
+                                    // The quoted message moves down with every message inserted above it.
+                                    if (forwardId >= dc.getNewIndex ()) forwardId++;
                                     chatAdapter.notifyDataSetChanged ();
                                     // Jumps to position 0 so the newest message stays in view.
                                     if (list.size () != 0) {
