@@ -147,8 +147,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * A notifyId that is already showing is overwritten. Request code 0 with FLAG_UPDATE_CURRENT
-     * shares one PendingIntent, so older notifications open with the newest extras.
+     * A notifyId that is already showing is overwritten. The notifyId is also the request code,
+     * so each kind keeps its own PendingIntent and extras.
      */
     public static void addNotification(Context context, int iconId, String title,
                                        String text, int notifyId,String fromId,String comment) {
@@ -164,7 +164,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setLights(0xFF00FF00,1000,1000)
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text)
                         .setBigContentTitle(title));
 
