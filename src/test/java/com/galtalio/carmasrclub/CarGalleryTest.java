@@ -2,7 +2,6 @@ package com.galtalio.carmasrclub;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -16,6 +15,8 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,7 +27,7 @@ import com.galtalio.carmasrclub.activities.MainActivity;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.DefaultData;
 import com.galtalio.carmasrclub.models.SellCarModel;
-import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -43,12 +44,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -106,7 +110,7 @@ public class CarGalleryTest {
         ad.setTime(time);
         ad.setNotes("ملاحظات " + name);
         ad.setUserName("بائع " + name);
-        ad.setUserPhone("0100000000" + name.length());
+        ad.setUserPhone("01098765432");
         ad.setPictures(new ArrayList<>(Arrays.asList(AppStart.PICTURE, AppStart.PICTURE)));
         db.collection("CarGallery").add(ad);
         AppStart.idle();
@@ -125,7 +129,7 @@ public class CarGalleryTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : from.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(intent)).setup().get();
         AppStart.idle();
         return activity;
     }
@@ -269,5 +273,180 @@ public class CarGalleryTest {
         assertEquals(4, list(gallery).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list(gallery).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.viewEmpty).getVisibility());
+    }
+
+    private static Activity details(Activity gallery) throws Exception {
+        list(gallery).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewClick).performClick();
+        return next(gallery);
+    }
+
+    /** Taps report, types the reason and confirms; gives the ad's reports after it. */
+    private int report(Activity details, String reason) {
+        details.findViewById(R.id.ivReport).performClick();
+        AppStart.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etReport)).setText(reason);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        Task<QuerySnapshot> reports = db.collection("Reports").document("CarsGallery")
+                .collection(details.getIntent().getStringExtra("id")).get();
+        AppStart.idle();
+        return reports.getResult().size();
+    }
+
+    @Test
+    public void detailsShowTheAdWithItsAreaNameCallTheSellerAndTakeAReport() throws Exception {
+        ad("كورولا نظيفة", 11, 2, 2015, 3, 1, 150000, 2, now);
+        Activity details = details(gallery());
+        assertEquals(2, ((ViewPager) details.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals("كورولا نظيفة", text(details, R.id.tvAdName));
+        assertEquals("تويوتا", text(details, R.id.tvCarType));
+        assertEquals(DefaultData.getCarsModel().get(11).get(2).getTitle(), text(details, R.id.tvCarModel));
+        assertEquals("من ثلاثين الي أربعين الف", text(details, R.id.tvKiloMeter));
+        assertEquals("ستيبترونيك", text(details, R.id.tvCarFetes));
+        assertEquals("150000 جنية ", text(details, R.id.tvPrice));
+        assertEquals(" سنة 2015", text(details, R.id.tvCarYear));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(now)), text(details, R.id.tvDate));
+        assertEquals("ملاحظات كورولا نظيفة", text(details, R.id.tvNotes));
+        assertEquals("بائع كورولا نظيفة", text(details, R.id.tvUserName));
+        assertEquals("الجيزة", text(details, R.id.tvArea));
+
+        details.findViewById(R.id.btnCall).performClick();
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01098765432", dial.getDataString());
+
+        assertEquals(1, report(details, "إعلان مضلل"));
+        assertEquals("لقد قمت بتقديم بلاغ  ...  شكراً لك", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReportNeedsAReasonAndIsTakenOncePerUser() throws Exception {
+        ad("كورولا نظيفة", 11, 2, 2015, 3, 1, 150000, 2, now);
+        Activity gallery = gallery();
+        Activity details = details(gallery);
+        assertEquals(0, report(details, ""));
+        assertEquals("لابد من وضع سبب للبلاغ", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, report(details, "إعلان مضلل"));
+        assertEquals(1, report(details, "مرة ثانية"));
+        assertEquals("لقد قمت بتقديم بلاغ من قبل", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, details.findViewById(R.id.ivReport).getVisibility());
+
+        new PrefManger(details).setUserId("user-3");
+        assertEquals(2, report(details(gallery), "سعر غير حقيقي"));
+    }
+
+    private File picture(String name) throws Exception {
+        File file = tmp.newFile(name);
+        Files.copy(new File("src/main/res/mipmap/ic_launcher.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
+    }
+
+    /** The add action of the gallery's action bar. */
+    private static MenuItem add(Activity gallery) {
+        return ((Toolbar) gallery.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_settings);
+    }
+
+    private static Activity addForm(Activity gallery) throws Exception {
+        gallery.onOptionsItemSelected(add(gallery));
+        AppStart.idle();
+        return next(gallery);
+    }
+
+    @Test
+    public void newAdUploadsThePickedPicturesAndShowsFirstInTheGallery() throws Exception {
+        ad("قديمة", 9, 0, 2010, 5, 0, 90000, 1, now - 60000);
+        File storage = tmp.newFolder("storage");
+        System.setProperty("storage.dir", storage.getPath());
+        Pictures.paths = Arrays.asList(picture("a.png").getPath(), picture("b.png").getPath());
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Activity gallery = gallery();
+        PrefManger session = new PrefManger(gallery);
+        session.setActive(0);
+        gallery.onOptionsItemSelected(add(gallery));
+        AppStart.idle();
+        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("لقد تم حظرك"));
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        session.setActive(1);
+        Activity form = addForm(gallery);
+
+        ((EditText) form.findViewById(R.id.etAdName)).setText("هيونداي للبيع");
+        choose(form, R.id.etCarType, 48);
+        choose(form, R.id.etCarModel, 1);
+        choose(form, R.id.etCarYear, year(2018));
+        choose(form, R.id.etCarKiloMeter, 4);
+        ((Spinner) form.findViewById(R.id.spCarFetes)).setSelection(2);
+        ((EditText) form.findViewById(R.id.etPrice)).setText("250000");
+        ((EditText) form.findViewById(R.id.etNotes)).setText("حالة ممتازة");
+        form.findViewById(R.id.btnAddImages).performClick();
+        Intent pick = shadowOf(form).peekNextStartedActivity();
+        Activity picker = next(form);
+        GridView grid = picker.findViewById(R.id.gvGallery);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.btnOk).performClick();
+        back(form, picker, pick);
+        long before = System.currentTimeMillis();
+        form.findViewById(R.id.btnSave).performClick();
+        AppStart.idle();
+        assertEquals("تم اضافة اعلانك", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+
+        Task<QuerySnapshot> ads = db.collection("CarGallery").whereEqualTo("adName", "هيونداي للبيع").get();
+        AppStart.idle();
+        SellCarModel saved = ads.getResult().getDocuments().get(0).toObject(SellCarModel.class);
+        assertEquals(Arrays.asList(48, 1, 2018, 4, 2, 250000, AppStart.AREA),
+                Arrays.asList(saved.getCarType(), saved.getCarModel(), saved.getCarYear(), saved.getKiloMeter(),
+                        saved.getCarFetes(), saved.getPrice(), saved.getArea()));
+        assertEquals("حالة ممتازة", saved.getNotes());
+        assertEquals("أحمد علي", saved.getUserName());
+        assertEquals("01012345678", saved.getUserPhone());
+        assertTrue(saved.getTime() >= before);
+        assertEquals(2, saved.getPictures().size());
+        for (String url : saved.getPictures()) {
+            File copy = new File(Uri.parse(url).getPath());
+            assertTrue(url, copy.isFile() && copy.getPath().startsWith(storage.getPath()));
+        }
+
+        Activity again = gallery();
+        assertTrue(row(again, 0), row(again, 0).contains("هيونداي للبيع"));
+        assertEquals("هيونداي للبيع", text(details(again), R.id.tvAdName));
+    }
+
+    @Test
+    public void newAdRefusesEachMissingFieldWithItsError() throws Exception {
+        Activity form = addForm(gallery());
+        View save = form.findViewById(R.id.btnSave);
+        save.performClick();
+        assertEquals("فارغ", error(form, R.id.tilAdName));
+        ((EditText) form.findViewById(R.id.etAdName)).setText("هيونداي للبيع");
+        save.performClick();
+        assertEquals("أختر نوع العربية", error(form, R.id.tilCarType));
+        choose(form, R.id.etCarType, 48);
+        save.performClick();
+        assertEquals("أختر الموديل", error(form, R.id.tilCarModel));
+        choose(form, R.id.etCarModel, 1);
+        save.performClick();
+        assertEquals("أختر سنة الصنع", error(form, R.id.tilCarYear));
+        choose(form, R.id.etCarYear, 0);
+        save.performClick();
+        assertEquals("أختر عدد الكيلومترات", error(form, R.id.tilCarKiloMeter));
+        choose(form, R.id.etCarKiloMeter, 4);
+        save.performClick();
+        assertEquals("فارغ", error(form, R.id.tilPrice));
+        ((EditText) form.findViewById(R.id.etPrice)).setText("250000");
+        save.performClick();
+        AppStart.idle();
+        assertEquals("يجب اضافة صور للعربية", ShadowToast.getTextOfLatestToast());
+        Task<QuerySnapshot> ads = db.collection("CarGallery").get();
+        AppStart.idle();
+        assertEquals(0, ads.getResult().size());
+    }
+
+    private static String error(Activity activity, int id) {
+        return String.valueOf(((TextInputLayout) activity.findViewById(id)).getError());
     }
 }
