@@ -217,8 +217,14 @@ public class CarGalleryTest {
         ad("أغلى", 11, 2, 2015, 3, 1, 300000, 2, now - 1000);
         ad("منطقة أخرى", 11, 2, 2015, 3, 1, 150000, 1, now - 2000);
         ad("أرخص", 9, 0, 2010, 5, 0, 90000, 2, now - 3000);
+        // each differs from the wanted one in one field only
+        ad("نوع آخر", 10, 2, 2015, 3, 1, 150000, 2, now - 4000);
+        ad("موديل آخر", 11, 3, 2015, 3, 1, 150000, 2, now - 5000);
+        ad("سنة أخرى", 11, 2, 2016, 3, 1, 150000, 2, now - 6000);
+        ad("عداد آخر", 11, 2, 2015, 4, 1, 150000, 2, now - 7000);
+        ad("ناقل آخر", 11, 2, 2015, 3, 2, 150000, 2, now - 8000);
         Activity gallery = gallery();
-        assertEquals(4, list(gallery).getAdapter().getItemCount());
+        assertEquals(9, list(gallery).getAdapter().getItemCount());
 
         search(gallery, new Filters() {
             public void fill(Activity search) {
@@ -256,11 +262,11 @@ public class CarGalleryTest {
                 price(search, "100000", "");
             }
         });
-        assertEquals(3, list(gallery).getAdapter().getItemCount());
+        assertEquals(8, list(gallery).getAdapter().getItemCount());
 
         search(gallery, new Filters() {
             public void fill(Activity search) {
-                choose(search, R.id.etCarFetes, 2);
+                choose(search, R.id.etCarYear, year(2000));
             }
         });
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.viewEmpty).getVisibility());
@@ -270,7 +276,7 @@ public class CarGalleryTest {
             public void fill(Activity search) {
             }
         });
-        assertEquals(4, list(gallery).getAdapter().getItemCount());
+        assertEquals(9, list(gallery).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list(gallery).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.viewEmpty).getVisibility());
     }
