@@ -2,6 +2,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,7 +49,12 @@ public class DocumentReference {
         return Store.done(null);
     }
 
+    // With the setting "firestore.offline" the read fails, as a server read does without a connection.
     public Task<DocumentSnapshot> get() {
+        if (Boolean.getBoolean("firestore.offline")) {
+            return Tasks.forException(new FirebaseFirestoreException(
+                    "Failed to get document because the client is offline.", FirebaseFirestoreException.Code.UNAVAILABLE));
+        }
         return Store.done(new DocumentSnapshot(this, Store.read(path)));
     }
 }

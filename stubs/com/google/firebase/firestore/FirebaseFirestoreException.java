@@ -5,7 +5,7 @@ import com.google.firebase.FirebaseException;
 
 public class FirebaseFirestoreException extends FirebaseException {
 
-    public enum Code { NOT_FOUND }
+    public enum Code { NOT_FOUND, UNAVAILABLE }
 
     private final Code code;
 
