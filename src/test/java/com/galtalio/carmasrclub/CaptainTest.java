@@ -38,10 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CaptainTest {
 
-    /** A member of AppStart.AREA as its UsersInAreas document. */
+    static final String PICTURE = "android.resource://com.galtalio.carmasrclub/" + R.mipmap.ic_launcher;
+
+    /** A member's UsersInAreas document. */
     static void member(String id, String name, boolean captain, boolean online, int area, GeoPoint location) {
         FirebaseFirestore.getInstance().collection("UsersInAreas").document(id).set(new UserModel("m@mail.example", name,
-                "password", "01112345678", AppStart.PICTURE, 1, area, 0, captain, captain, "center-9", location,
+                "password", "01112345678", PICTURE, 1, area, 0, captain, captain, "center-9", location,
                 captain, online, "token", true));
         AppStart.idle();
     }

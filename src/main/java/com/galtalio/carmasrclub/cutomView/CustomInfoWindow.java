@@ -51,7 +51,6 @@ public class CustomInfoWindow implements GoogleMap.InfoWindowAdapter {
         Picasso.get()
                 .load(infoWindowData.getProfilePicture())
                 .placeholder(R.drawable.ic_user_default)
-                .fit()
                 .into(image, new MarkerCallback(marker, infoWindowData.getProfilePicture(), image));
 
         return view;
