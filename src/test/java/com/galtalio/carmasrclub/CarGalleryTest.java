@@ -2,14 +2,9 @@ package com.galtalio.carmasrclub;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
@@ -65,21 +60,6 @@ public class CarGalleryTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private FirebaseFirestore db;
     private long now = System.currentTimeMillis();
-
-    /** The device's pictures, as MediaStore would list them to the picker. */
-    public static class Pictures extends ContentProvider {
-        static List<String> paths = new ArrayList<>();
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : paths) cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Before
     public void setUp() {
@@ -364,8 +344,9 @@ public class CarGalleryTest {
         ad("قديمة", 9, 0, 2010, 5, 0, 90000, 1, now - 60000);
         File storage = tmp.newFolder("storage");
         System.setProperty("storage.dir", storage.getPath());
-        Pictures.paths = Arrays.asList(picture("a.png").getPath(), picture("b.png").getPath());
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        CreatePostTest.Pictures.paths.clear();
+        CreatePostTest.Pictures.paths.addAll(Arrays.asList(picture("a.png").getPath(), picture("b.png").getPath()));
+        Robolectric.setupContentProvider(CreatePostTest.Pictures.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Activity gallery = gallery();

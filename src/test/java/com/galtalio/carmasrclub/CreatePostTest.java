@@ -157,6 +157,7 @@ public class CreatePostTest {
         AppStart.prepare();
         System.setProperty("storage.dir", temp.newFolder("storage").getPath());
         int[] widths = {40, 50, 60};
+        Pictures.paths.clear();
         for (int width : widths) {
             File file = temp.newFile("picture" + width + ".jpg");
             Bitmap bitmap = Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888);
