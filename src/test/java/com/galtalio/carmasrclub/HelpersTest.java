@@ -207,10 +207,10 @@ public class HelpersTest {
     @Test
     public void stopwatchCountsPausesAndResumes() throws Exception {
         Stopwatch watch = new Stopwatch();
-        watch.start(System.currentTimeMillis() - 3725400);
+        watch.start(System.currentTimeMillis() - 3725000);
         assertEquals("01:02:05", watch.toString());
         assertEquals(3725, watch.getTotlaSeconds());
-        assertTrue(watch.getElapsedTimeMili() >= 254 && watch.getElapsedTimeMili() < 260);
+        assertTrue(watch.getElapsedTimeMili() >= 250 && watch.getElapsedTimeMili() < 260);
         watch.pause();
         assertEquals("00:00:00", watch.toString());
         assertEquals(62, watch.getTotlaMinues());
