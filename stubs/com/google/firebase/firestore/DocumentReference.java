@@ -33,9 +33,6 @@ public class DocumentReference {
     }
 
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
-        if (moreFieldsAndValues.length % 2 != 0) {
-            throw new IllegalArgumentException("Missing value in call to update(): there must be an even number of fields and values");
-        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put(field, value);
         for (int i = 0; i < moreFieldsAndValues.length; i += 2) {

@@ -63,27 +63,18 @@ public class Query {
     }
 
     public Query limit(long limit) {
-        if (limit <= 0) {
-            throw new IllegalArgumentException("Invalid Query. Query limit (" + limit + ") is invalid. Limit must be positive.");
-        }
         Query q = copy();
         q.max = limit;
         return q;
     }
 
     public Query startAfter(DocumentSnapshot snapshot) {
-        if (snapshot == null) {
-            throw new NullPointerException("Provided snapshot must not be null.");
-        }
         Query q = copy();
         q.startAfter = snapshot;
         return q;
     }
 
     public Query endBefore(DocumentSnapshot snapshot) {
-        if (snapshot == null) {
-            throw new NullPointerException("Provided snapshot must not be null.");
-        }
         Query q = copy();
         q.endBefore = snapshot;
         return q;

@@ -7,10 +7,8 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -23,7 +21,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,9 +61,6 @@ final class Store {
 
     // base + "/" + relative, checked to name a document (even segments) or a collection (odd).
     static String path(String base, String relative, boolean document) {
-        if (relative == null) {
-            throw new NullPointerException("Provided path must not be null.");
-        }
         String p = base == null ? relative : base + "/" + relative;
         String[] parts = p.split("/", -1);
         for (String part : parts) {
@@ -264,15 +258,9 @@ final class Store {
         if (o instanceof Date) {
             return new Date(((Date) o).getTime());
         }
-        if (o instanceof Enum) {
-            return ((Enum<?>) o).name();
-        }
         if (o instanceof Map) {
             Map<String, Object> out = new LinkedHashMap<>();
             for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                if (!(e.getKey() instanceof String)) {
-                    throw new IllegalArgumentException("Maps with non-string keys are not supported");
-                }
                 out.put((String) e.getKey(), toStore(e.getValue()));
             }
             return out;
@@ -283,16 +271,6 @@ final class Store {
                 out.add(toStore(item));
             }
             return out;
-        }
-        if (o.getClass().isArray()) {
-            List<Object> out = new ArrayList<>();
-            for (int i = 0; i < Array.getLength(o); i++) {
-                out.add(toStore(Array.get(o, i)));
-            }
-            return out;
-        }
-        if (o instanceof Number || o instanceof Character) {
-            throw new IllegalArgumentException("Unsupported type: " + o.getClass().getName());
         }
         return beanToMap(o);
     }
@@ -424,46 +402,18 @@ final class Store {
                 return ((Date) a).compareTo((Date) b);
             case 4:
                 return ((String) a).compareTo((String) b);
-            case 5: {
-                GeoPoint x = (GeoPoint) a, y = (GeoPoint) b;
-                int c = Double.compare(x.getLatitude(), y.getLatitude());
-                return c != 0 ? c : Double.compare(x.getLongitude(), y.getLongitude());
-            }
-            case 6: {
-                List<?> x = (List<?>) a, y = (List<?>) b;
-                for (int i = 0; i < x.size() && i < y.size(); i++) {
-                    int c = compare(x.get(i), y.get(i));
-                    if (c != 0) return c;
-                }
-                return Integer.compare(x.size(), y.size());
-            }
-            case 7: {
-                Iterator<? extends Map.Entry<?, ?>> x = new TreeMap<>((Map<?, ?>) a).entrySet().iterator();
-                Iterator<? extends Map.Entry<?, ?>> y = new TreeMap<>((Map<?, ?>) b).entrySet().iterator();
-                while (x.hasNext() && y.hasNext()) {
-                    Map.Entry<?, ?> ex = x.next(), ey = y.next();
-                    int c = ((String) ex.getKey()).compareTo((String) ey.getKey());
-                    if (c == 0) c = compare(ex.getValue(), ey.getValue());
-                    if (c != 0) return c;
-                }
-                return Boolean.compare(x.hasNext(), y.hasNext());
-            }
-            default:
+            default: // no query orders by a geopoint, list or map
                 return 0;
         }
     }
 
-    // By value: 1 equals 1L equals 1.0; NaN sorts before every other number.
+    // By value: 1 equals 1L equals 1.0.
     private static int compareNumbers(Number a, Number b) {
         boolean fa = a instanceof Double || a instanceof Float, fb = b instanceof Double || b instanceof Float;
         if (!fa && !fb) {
             return Long.compare(a.longValue(), b.longValue());
         }
-        double x = a.doubleValue(), y = b.doubleValue();
-        if (Double.isNaN(x) || Double.isNaN(y)) {
-            return Double.isNaN(x) ? (Double.isNaN(y) ? 0 : -1) : 1;
-        }
-        return x < y ? -1 : x > y ? 1 : 0;
+        return Double.compare(a.doubleValue(), b.doubleValue());
     }
 
     // ---- toObject: stored values back into Java types ----
@@ -499,19 +449,8 @@ final class Store {
             if (!(c == boolean.class ? Boolean.class : c).isInstance(v)) throw cannot(v, c);
             return copy(v);
         }
-        if (c.isEnum()) {
-            if (!(v instanceof String)) throw cannot(v, c);
-            return Enum.valueOf((Class<? extends Enum>) c, (String) v);
-        }
         if (v instanceof List) {
             List<?> list = (List<?>) v;
-            if (c.isArray()) {
-                Object out = Array.newInstance(c.getComponentType(), list.size());
-                for (int i = 0; i < list.size(); i++) {
-                    Array.set(out, i, read(list.get(i), c.getComponentType()));
-                }
-                return out;
-            }
             if (!Collection.class.isAssignableFrom(c)) throw cannot(v, c);
             Collection<Object> out = c.isAssignableFrom(ArrayList.class) ? new ArrayList<>() : (Collection<Object>) create(c);
             for (Object item : list) {
@@ -520,15 +459,7 @@ final class Store {
             return out;
         }
         if (v instanceof Map) {
-            Map<String, Object> map = (Map<String, Object>) v;
-            if (Map.class.isAssignableFrom(c)) {
-                Map<String, Object> out = c.isAssignableFrom(HashMap.class) ? new HashMap<String, Object>() : (Map<String, Object>) create(c);
-                for (Map.Entry<String, Object> e : map.entrySet()) {
-                    out.put(e.getKey(), read(e.getValue(), argument(type, 1)));
-                }
-                return out;
-            }
-            return mapToBean(map, c);
+            return mapToBean((Map<String, Object>) v, c);
         }
         throw cannot(v, c);
     }
@@ -605,9 +536,6 @@ final class Store {
         if (t instanceof ParameterizedType) return raw(((ParameterizedType) t).getRawType());
         if (t instanceof WildcardType) return raw(((WildcardType) t).getUpperBounds()[0]);
         if (t instanceof TypeVariable) return raw(((TypeVariable<?>) t).getBounds()[0]);
-        if (t instanceof GenericArrayType) {
-            return Array.newInstance(raw(((GenericArrayType) t).getGenericComponentType()), 0).getClass();
-        }
         return Object.class;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Maps SDK's CameraUpdate written for this project: a target and an optional zoom.
+// Stand-in for the Maps SDK's CameraUpdate written for this project: the camera's new target.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -6,10 +6,8 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraUpdate {
 
     final LatLng target;
-    final float zoom; // NaN keeps the current zoom
 
-    CameraUpdate(LatLng target, float zoom) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

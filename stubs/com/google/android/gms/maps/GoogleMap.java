@@ -21,7 +21,6 @@ public class GoogleMap {
     private final SupportMapFragment fragment;
     private final List<Marker> markers = new ArrayList<>();
     private LatLng cameraTarget = new LatLng(0, 0);
-    private float cameraZoom = 2f;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
     private View infoWindowView;
@@ -38,7 +37,6 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        if (!Float.isNaN(update.zoom)) cameraZoom = update.zoom;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -51,14 +49,6 @@ public class GoogleMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
     }
 
     // The marker whose info window is shown, or null.
@@ -80,7 +70,7 @@ public class GoogleMap {
         }
         if (window == null && marker.getTitle() != null) {
             TextView text = new TextView(frame.getContext());
-            text.setText(marker.getSnippet() == null ? marker.getTitle() : marker.getTitle() + "\n" + marker.getSnippet());
+            text.setText(marker.getTitle());
             window = bubble(frame.getContext(), text);
         }
         if (window == null) return;

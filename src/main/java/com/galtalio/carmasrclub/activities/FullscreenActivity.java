@@ -54,9 +54,6 @@ public class FullscreenActivity extends AppCompatActivity {
         picturesArrayList = new Gson().fromJson(getIntent().getStringExtra("model"),
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
-        if (picturesArrayList == null) {
-            picturesArrayList = new ArrayList<>();
-        }
         mPager.setAdapter(new SlidingImageAdapter(FullscreenActivity.this, picturesArrayList));
         tvDetails.setText(getIntent().getStringExtra("detailsText"));
     }

@@ -55,7 +55,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
                 .fit()
                 .into(holder.ivProfile);
         // a post without pictures has no grid
-        ArrayList<String> pictures = model.getPostImageUrl() == null ? new ArrayList<String>() : model.getPostImageUrl();
+        ArrayList<String> pictures = model.getPostImageUrl();
         holder.viewImagesLayout.setVisibility(pictures.isEmpty() ? View.GONE : View.VISIBLE);
         holder.viewImagesLayout.setUrlsArrayList(pictures);
 

@@ -35,10 +35,6 @@ public class AskingHelpModel {
         return receiversIds;
     }
 
-    public void setReceiversIds(ArrayList<String> receiversIds) {
-        this.receiversIds = receiversIds;
-    }
-
     public long getTime() {
         return time;
     }

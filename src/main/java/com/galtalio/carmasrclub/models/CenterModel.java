@@ -51,32 +51,16 @@ public class CenterModel {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getFbUrl() {
         return fbUrl;
     }
 
-    public void setFbUrl(String fbUrl) {
-        this.fbUrl = fbUrl;
-    }
-
     public String getVacationDays() {
         return vacationDays;
-    }
-
-    public void setVacationDays(String vacationDays) {
-        this.vacationDays = vacationDays;
     }
 
     public String getNotes() {
@@ -91,72 +75,36 @@ public class CenterModel {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getLogoUrl() {
         return logoUrl;
-    }
-
-    public void setLogoUrl(String logoUrl) {
-        this.logoUrl = logoUrl;
     }
 
     public String getCategoryName() {
         return categoryName;
     }
 
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
     public long getStartTime() {
         return startTime;
-    }
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
     }
 
     public long getFinishTime() {
         return finishTime;
     }
 
-    public void setFinishTime(long finishTime) {
-        this.finishTime = finishTime;
-    }
-
     public int getRateCount() {
         return rateCount;
-    }
-
-    public void setRateCount(int rateCount) {
-        this.rateCount = rateCount;
     }
 
     public int getRateSum() {
         return rateSum;
     }
 
-    public void setRateSum(int rateSum) {
-        this.rateSum = rateSum;
-    }
-
     public GeoPoint getLocation() {
         return location;
     }
 
-    public void setLocation(GeoPoint location) {
-        this.location = location;
-    }
-
     public int getCategoryId() {
         return categoryId;
-    }
-
-    public void setCategoryId(int categoryId) {
-        this.categoryId = categoryId;
     }
 
     public int getPriority() {
@@ -169,10 +117,6 @@ public class CenterModel {
 
     public ArrayList<String> getPhotos() {
         return photos;
-    }
-
-    public void setPhotos(ArrayList<String> photos) {
-        this.photos = photos;
     }
 
     public int getArea() {

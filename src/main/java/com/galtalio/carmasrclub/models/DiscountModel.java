@@ -37,64 +37,32 @@ public class DiscountModel {
         return centerId;
     }
 
-    public void setCenterId(String centerId) {
-        this.centerId = centerId;
-    }
-
     public String getCenterName() {
         return centerName;
-    }
-
-    public void setCenterName(String centerName) {
-        this.centerName = centerName;
     }
 
     public String getDetails() {
         return details;
     }
 
-    public void setDetails(String details) {
-        this.details = details;
-    }
-
     public String getDiscountName() {
         return discountName;
-    }
-
-    public void setDiscountName(String discountName) {
-        this.discountName = discountName;
     }
 
     public String getCenterLogoUrl() {
         return centerLogoUrl;
     }
 
-    public void setCenterLogoUrl(String centerLogoUrl) {
-        this.centerLogoUrl = centerLogoUrl;
-    }
-
     public int getAfterPrice() {
         return afterPrice;
-    }
-
-    public void setAfterPrice(int afterPrice) {
-        this.afterPrice = afterPrice;
     }
 
     public int getBeforePrice() {
         return beforePrice;
     }
 
-    public void setBeforePrice(int beforePrice) {
-        this.beforePrice = beforePrice;
-    }
-
     public long getLimitTime() {
         return limitTime;
-    }
-
-    public void setLimitTime(long limitTime) {
-        this.limitTime = limitTime;
     }
 
     public long getTime() {

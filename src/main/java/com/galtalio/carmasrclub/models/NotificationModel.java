@@ -33,40 +33,20 @@ public class NotificationModel {
         return fromUser;
     }
 
-    public void setFromUser(SocialUserModel fromUser) {
-        this.fromUser = fromUser;
-    }
-
     public boolean isSeen() {
         return seen;
-    }
-
-    public void setSeen(boolean seen) {
-        this.seen = seen;
     }
 
     public boolean isRead() {
         return read;
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
-    }
-
     public String getSubId() {
         return subId;
     }
 
-    public void setSubId(String subId) {
-        this.subId = subId;
-    }
-
     public String getSubjectId() {
         return subjectId;
-    }
-
-    public void setSubjectId(String subjectId) {
-        this.subjectId = subjectId;
     }
 
     public Date getTime() {
@@ -79,10 +59,6 @@ public class NotificationModel {
 
     public SocialUserModel getToUser() {
         return toUser;
-    }
-
-    public void setToUser(SocialUserModel toUser) {
-        this.toUser = toUser;
     }
 
     public int getType() {

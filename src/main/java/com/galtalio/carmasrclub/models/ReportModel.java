@@ -27,24 +27,12 @@ public class ReportModel {
         return fromUser;
     }
 
-    public void setFromUser(SocialUserModel fromUser) {
-        this.fromUser = fromUser;
-    }
-
     public SocialUserModel getToUser() {
         return toUser;
     }
 
-    public void setToUser(SocialUserModel toUser) {
-        this.toUser = toUser;
-    }
-
     public String getReason() {
         return reason;
-    }
-
-    public void setReason(String reason) {
-        this.reason = reason;
     }
 
     public int getType() {
@@ -59,15 +47,7 @@ public class ReportModel {
         return subjectId;
     }
 
-    public void setSubjectId(String subjectId) {
-        this.subjectId = subjectId;
-    }
-
     public String getSubId() {
         return subId;
-    }
-
-    public void setSubId(String subId) {
-        this.subId = subId;
     }
 }

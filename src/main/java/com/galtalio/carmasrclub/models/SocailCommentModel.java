@@ -26,10 +26,6 @@ public class SocailCommentModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getMessage() {
         return message;
     }
@@ -40,10 +36,6 @@ public class SocailCommentModel {
 
     public SocialUserModel getAuthor() {
         return author;
-    }
-
-    public void setAuthor(SocialUserModel author) {
-        this.author = author;
     }
 
     public Date getTimestamp() {

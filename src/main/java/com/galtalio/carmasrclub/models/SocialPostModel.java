@@ -37,32 +37,16 @@ public class SocialPostModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public SocialUserModel getAuthor() {
         return author;
-    }
-
-    public void setAuthor(SocialUserModel author) {
-        this.author = author;
     }
 
     public ArrayList<String> getPostImageUrl() {
         return postImageUrl;
     }
 
-    public void setPostImageUrl(ArrayList<String> postImageUrl) {
-        this.postImageUrl = postImageUrl;
-    }
-
     public String getPostText() {
         return postText;
-    }
-
-    public void setPostText(String postText) {
-        this.postText = postText;
     }
 
     public int getArea() {
@@ -77,16 +61,8 @@ public class SocialPostModel {
         return statue;
     }
 
-    public void setStatue(int statue) {
-        this.statue = statue;
-    }
-
     public ArrayList<SocialUserModel> getMention() {
         return mention;
-    }
-
-    public void setMention(ArrayList<SocialUserModel> mention) {
-        this.mention = mention;
     }
 
     public Date getTimestamp() {

@@ -23,31 +23,15 @@ public class SocialUserModel {
         return userID;
     }
 
-    public void setUserID(String userID) {
-        this.userID = userID;
-    }
-
     public String getProfileName() {
         return profileName;
-    }
-
-    public void setProfileName(String profileName) {
-        this.profileName = profileName;
     }
 
     public String getPictureUrl() {
         return pictureUrl;
     }
 
-    public void setPictureUrl(String pictureUrl) {
-        this.pictureUrl = pictureUrl;
-    }
-
     public String getMessagingToken() {
         return messagingToken;
-    }
-
-    public void setMessagingToken(String messagingToken) {
-        this.messagingToken = messagingToken;
     }
 }

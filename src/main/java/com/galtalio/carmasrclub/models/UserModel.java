@@ -49,40 +49,20 @@ public class UserModel {
         return email;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getPassword() {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getProfilePicture() {
         return profilePicture;
-    }
-
-    public void setProfilePicture(String profilePicture) {
-        this.profilePicture = profilePicture;
     }
 
     public int getActive() {
@@ -105,56 +85,28 @@ public class UserModel {
         return points;
     }
 
-    public void setPoints(long points) {
-        this.points = points;
-    }
-
     public boolean isCaptain() {
         return captain;
-    }
-
-    public void setCaptain(boolean captain) {
-        this.captain = captain;
     }
 
     public boolean isCenter() {
         return center;
     }
 
-    public void setCenter(boolean center) {
-        this.center = center;
-    }
-
     public String getCenterId() {
         return centerId;
-    }
-
-    public void setCenterId(String centerId) {
-        this.centerId = centerId;
     }
 
     public GeoPoint getLocation() {
         return location;
     }
 
-    public void setLocation(GeoPoint location) {
-        this.location = location;
-    }
-
     public boolean isHelp() {
         return help;
     }
 
-    public void setHelp(boolean help) {
-        this.help = help;
-    }
-
     public boolean isOnline() {
         return online;
-    }
-
-    public void setOnline(boolean online) {
-        this.online = online;
     }
 
     public String getToken() {
@@ -167,9 +119,5 @@ public class UserModel {
 
     public boolean isMention() {
         return mention;
-    }
-
-    public void setMention(boolean mention) {
-        this.mention = mention;
     }
 }

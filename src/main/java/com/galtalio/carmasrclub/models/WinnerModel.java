@@ -32,15 +32,7 @@ public class WinnerModel {
         return points;
     }
 
-    public void setPoints(long points) {
-        this.points = points;
-    }
-
     public String getPictureUrl() {
         return pictureUrl;
-    }
-
-    public void setPictureUrl(String pictureUrl) {
-        this.pictureUrl = pictureUrl;
     }
 }

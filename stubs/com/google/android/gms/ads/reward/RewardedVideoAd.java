@@ -9,8 +9,6 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
 
-    // ERROR_CODE_INVALID_REQUEST of the real SDK
-    private static final int ERROR_CODE_INVALID_REQUEST = 1;
     private static final int REWARD_AMOUNT = 10;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -29,10 +27,6 @@ public class RewardedVideoAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    if (listener != null) listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
-                    return;
-                }
                 loaded = true;
                 if (listener != null) listener.onRewardedVideoAdLoaded();
             }
@@ -54,7 +48,7 @@ public class RewardedVideoAd {
                 listener.onRewardedVideoAdOpened();
                 listener.onRewardedVideoStarted();
                 listener.onRewardedVideoCompleted();
-                listener.onRewarded(new RewardItem("points", REWARD_AMOUNT));
+                listener.onRewarded(new RewardItem(REWARD_AMOUNT));
                 listener.onRewardedVideoAdClosed();
             }
         });

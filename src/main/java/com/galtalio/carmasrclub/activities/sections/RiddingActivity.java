@@ -1,9 +1,6 @@
 package com.galtalio.carmasrclub.activities.sections;
 
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -108,26 +105,10 @@ public class RiddingActivity extends AppCompatActivity {
                 }
                 if (first == null) {
                     Toast.makeText(RiddingActivity.this, "لا يوجد كباتن متاحين في منطقتك الان", Toast.LENGTH_LONG).show();
-                    first = myLocation();
-                }
-                if (first != null) {
+                } else {
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(first, 13f));
                 }
             }
         });
-    }
-
-    // the user's last GPS fix, or null when there is none or no permission
-    private LatLng myLocation() {
-        try {
-            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (location != null) {
-                return new LatLng(location.getLatitude(), location.getLongitude());
-            }
-        } catch (SecurityException e) {
-            AppLogger.log("Location", e.getMessage());
-        }
-        return null;
     }
 }
