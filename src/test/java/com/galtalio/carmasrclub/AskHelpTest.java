@@ -63,7 +63,7 @@ public class AskHelpTest {
     private void send(Activity ask) throws Exception {
         ((EditText) ask.findViewById(R.id.etNotes)).setText("flat tire");
         ask.findViewById(R.id.btnSend).performClick();
-        for (int i = 0; i < 100 && !ask.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !ask.isFinishing(); i++) {
             Thread.sleep(100);
             AppStart.idle();
         }

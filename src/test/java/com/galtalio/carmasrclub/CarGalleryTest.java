@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +47,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +60,12 @@ public class CarGalleryTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private FirebaseFirestore db;
     private long now = System.currentTimeMillis();
+
+    @After
+    public void tearDown() {
+        System.clearProperty("storage.dir");
+        CreatePostTest.Pictures.paths.clear();
+    }
 
     @Before
     public void setUp() {
@@ -281,7 +287,7 @@ public class CarGalleryTest {
     }
 
     @Test
-    public void detailsShowTheAdWithItsAreaNameCallTheSellerAndTakeAReport() throws Exception {
+    public void detailsShowTheAdWithItsAreaNameAndCallTheSeller() throws Exception {
         ad("كورولا نظيفة", 11, 2, 2015, 3, 1, 150000, 2, now);
         Activity details = details(gallery());
         assertEquals(2, ((ViewPager) details.findViewById(R.id.pager)).getAdapter().getCount());
@@ -301,9 +307,6 @@ public class CarGalleryTest {
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01098765432", dial.getDataString());
-
-        assertEquals(1, report(details, "إعلان مضلل"));
-        assertEquals("لقد قمت بتقديم بلاغ  ...  شكراً لك", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.galtalio.carmasrclub.models.MainChatModel;
 import com.galtalio.carmasrclub.models.SocialUserModel;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.Query;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +52,8 @@ public class ChatTest {
         return chat;
     }
 
-    private ChatModel newest() {
-        return msgs().orderBy("time", Query.Direction.DESCENDING).get().getResult().getDocuments().get(0).toObject(ChatModel.class);
+    private ChatModel stored(String text) {
+        return msgs().whereEqualTo("message", text).get().getResult().getDocuments().get(0).toObject(ChatModel.class);
     }
 
     @Test
@@ -79,7 +78,7 @@ public class ChatTest {
         edMessage.setText("مرحبا");
         chat.findViewById(R.id.ivSend).performClick();
         AppStart.idle();
-        ChatModel sent = newest();
+        ChatModel sent = stored("مرحبا");
         assertEquals("مرحبا", sent.getMessage());
         assertEquals(1, sent.getType());
         assertEquals(AppStart.USER_ID, sent.getSocialUserModel().getUserID());
@@ -95,7 +94,7 @@ public class ChatTest {
         edMessage.setText("رد");
         chat.findViewById(R.id.ivSend).performClick();
         AppStart.idle();
-        ChatModel forwarded = newest();
+        ChatModel forwarded = stored("رد");
         assertEquals(4, forwarded.getType());
         assertEquals("رسالة جديدة", forwarded.getForwordMessageModel().getMessage());
         assertEquals("user-2", forwarded.getForwordMessageModel().getSocialUserModel().getUserID());
@@ -107,7 +106,7 @@ public class ChatTest {
         edMessage.setText("بدون اقتباس");
         chat.findViewById(R.id.ivSend).performClick();
         AppStart.idle();
-        assertEquals(1, newest().getType());
+        assertEquals(1, stored("بدون اقتباس").getType());
     }
 
     private static String bottomText(RecyclerView rv) {

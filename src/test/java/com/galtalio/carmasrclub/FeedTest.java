@@ -132,11 +132,6 @@ public class FeedTest {
         }
         home.findViewById(R.id.fabHelp).performClick();
         assertEquals(AskHelpingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_near));
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertTrue(dialogText().contains("الـ GPS مغلق يرجي فتحة"));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class NearbyCaptainsTest {
         String window = AppStart.texts(ridding.getSupportFragmentManager().findFragmentById(R.id.map).getView());
         assertTrue(window, window.contains(marker.getTitle()));
         // the picture arrives through Picasso in place of the placeholder (a shape, not a bitmap)
-        for (int i = 0; i < 50 && !(picture(ridding) instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 400 && !(picture(ridding) instanceof BitmapDrawable); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

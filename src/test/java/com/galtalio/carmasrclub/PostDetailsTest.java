@@ -104,7 +104,7 @@ public class PostDetailsTest {
     @Test
     public void detailsShowThePostAndPageTheComments() throws Exception {
         AppStart.prepare();
-        SocialPostModel post = seedPost(OTHER, 25);
+        seedPost(OTHER, 25);
         Activity details = openFromFeed("منشور التفاصيل");
         assertEquals("محمد حسن", text(details, R.id.tvUserName));
         assertEquals("منذ 5 دقيقة", text(details, R.id.tvTime));
@@ -257,7 +257,6 @@ public class PostDetailsTest {
         assertEquals(View.GONE, details.findViewById(R.id.ivReport).getVisibility());
         assertEquals(1, count(reports.whereEqualTo("type", 0)));
 
-        FirebaseFirestore.clearAll();
         AppStart.prepare();
         SocialPostModel own = seedPost(ME, 0);
         details = openFromFeed("منشور التفاصيل");
