@@ -122,6 +122,9 @@ public class CaptainTest {
         assertFalse(prefs.getSettingOnline());
         assertEquals(CaptainService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
+        AppStart.idle();
+        assertEquals("تم إيقاف وضع الكابتن", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, user().get("online"));
 
         // the home screen starts the service by itself while captain mode is on
         prefs.setSettingOnline(true);

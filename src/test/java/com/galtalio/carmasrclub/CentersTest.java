@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.galtalio.carmasrclub.Issue5Steps.center;
-import static com.galtalio.carmasrclub.Issue5Steps.next;
-import static com.galtalio.carmasrclub.Issue5Steps.row;
+import static com.galtalio.carmasrclub.ScreenSteps.center;
+import static com.galtalio.carmasrclub.ScreenSteps.next;
+import static com.galtalio.carmasrclub.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +53,7 @@ public class CentersTest {
         db.collection("CenterServices").document("c-a").set(center("مركز أ", AppStart.AREA, 1, 2));
         db.collection("CenterServices").document("c-far").set(center("مركز بعيد", AppStart.AREA + 1, 1, 0));
         db.collection("CenterServices").document("c-far2").set(center("مركز بعيد 2", AppStart.AREA + 1, 2, 0));
-        Activity categories = Issue5Steps.drawer(AppStart.launch(), R.id.nav_service_center);
+        Activity categories = ScreenSteps.drawer(AppStart.launch(), R.id.nav_service_center);
         RecyclerView rvCategories = categories.findViewById(R.id.rvCategories);
         assertEquals(2, ((GridLayoutManager) rvCategories.getLayoutManager()).getSpanCount());
         assertEquals("كهرباء\nميكانيكا\n", AppStart.texts(rvCategories));

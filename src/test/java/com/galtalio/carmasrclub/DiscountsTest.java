@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.galtalio.carmasrclub.Issue5Steps.center;
-import static com.galtalio.carmasrclub.Issue5Steps.next;
-import static com.galtalio.carmasrclub.Issue5Steps.row;
+import static com.galtalio.carmasrclub.ScreenSteps.center;
+import static com.galtalio.carmasrclub.ScreenSteps.next;
+import static com.galtalio.carmasrclub.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +71,7 @@ public class DiscountsTest {
         discount("خصم معلق", AppStart.AREA, 0, 0, now + DAY);
         discount("خصم منتهي", AppStart.AREA, 1, 0, now - DAY);
         discount("خصم بعيد", AppStart.AREA + 1, 1, 0, now + DAY);
-        Activity discounts = Issue5Steps.drawer(AppStart.launch(), R.id.nav_discount);
+        Activity discounts = ScreenSteps.drawer(AppStart.launch(), R.id.nav_discount);
         assertNull(addAction(discounts));
         RecyclerView rvDiscounts = discounts.findViewById(R.id.rvDiscounts);
         assertEquals(2, rvDiscounts.getAdapter().getItemCount());
@@ -117,7 +117,7 @@ public class DiscountsTest {
         db.collection("UsersInAreas").document(AppStart.USER_ID).set(new UserModel("ahmed@mail.example", "أحمد علي",
                 "password", "01012345678", AppStart.PICTURE, 1, AppStart.AREA, 0, false, true, "c-a",
                 new GeoPoint(30.04, 31.23), true, false, "token-1", true));
-        Activity discounts = Issue5Steps.drawer(AppStart.launch(), R.id.nav_discount);
+        Activity discounts = ScreenSteps.drawer(AppStart.launch(), R.id.nav_discount);
         assertEquals(View.VISIBLE, discounts.findViewById(R.id.viewEmpty).getVisibility());
         discounts.onOptionsItemSelected(addAction(discounts));
         Activity add = next(discounts);

@@ -2,6 +2,7 @@ package com.galtalio.carmasrclub;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -92,8 +93,19 @@ public class HomeDialogsTest {
         String manufacturer = Build.MANUFACTURER;
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "HUAWEI");
         try {
-            launch("");
-            assertTrue(shown("التطبيقات المحمية") != null);
+            Activity home = launch("");
+            // without the Huawei screen the button starts nothing; with it, it opens that screen
+            shadowOf(home.getApplication()).checkActivities(true);
+            shown("التطبيقات المحمية").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppStart.idle();
+            assertNull(shadowOf(home).getNextStartedActivity());
+            ComponentName protect = new ComponentName("com.huawei.systemmanager",
+                    "com.huawei.systemmanager.optimize.process.ProtectActivity");
+            shadowOf(home.getPackageManager()).addActivityIfNotPresent(protect);
+            home = launch("");
+            shown("التطبيقات المحمية").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppStart.idle();
+            assertEquals(protect, shadowOf(home).getNextStartedActivity().getComponent());
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
         }

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.galtalio.carmasrclub.Issue5Steps.center;
-import static com.galtalio.carmasrclub.Issue5Steps.next;
-import static com.galtalio.carmasrclub.Issue5Steps.row;
+import static com.galtalio.carmasrclub.ScreenSteps.center;
+import static com.galtalio.carmasrclub.ScreenSteps.next;
+import static com.galtalio.carmasrclub.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,7 +67,7 @@ public class RewardTest {
         points("user-3", "سارة", 50);
         points("user-4", "محمد", 5);
         Activity home = AppStart.launch();
-        Activity reward = Issue5Steps.drawer(home, R.id.nav_reward);
+        Activity reward = ScreenSteps.drawer(home, R.id.nav_reward);
         String shown = AppStart.texts(reward.getWindow().getDecorView());
         for (String text : new String[]{"غسيل مجاني", "مركز أ", "شارع التحرير", "خدمة سريعة",
                 DateTimeFormating.timeFormating(8 * 3600000L), DateTimeFormating.timeFormating(20 * 3600000L)}) {
@@ -90,7 +90,7 @@ public class RewardTest {
         reward.findViewById(R.id.btnCompet).performClick();
         assertWinners(reward);
 
-        reward = Issue5Steps.drawer(home, R.id.nav_reward);
+        reward = ScreenSteps.drawer(home, R.id.nav_reward);
         tvPointCount = reward.findViewById(R.id.tvPointCount);
         assertEquals("10", tvPointCount.getText().toString());
         reward.findViewById(R.id.btnOk).performClick();
@@ -106,19 +106,19 @@ public class RewardTest {
         points(AppStart.USER_ID, "أحمد علي", 10);
         points("user-4", "محمد", 5);
         Activity home = AppStart.launch();
-        Activity reward = Issue5Steps.drawer(home, R.id.nav_reward);
+        Activity reward = ScreenSteps.drawer(home, R.id.nav_reward);
         assertEquals(View.VISIBLE, reward.findViewById(R.id.viewNoReward).getVisibility());
         assertEquals(View.GONE, reward.findViewById(R.id.viewContainer).getVisibility());
 
         competition(5, false);
-        reward = Issue5Steps.drawer(home, R.id.nav_reward);
+        reward = ScreenSteps.drawer(home, R.id.nav_reward);
         assertEquals(View.VISIBLE, reward.findViewById(R.id.viewResult).getVisibility());
         assertEquals(View.GONE, reward.findViewById(R.id.viewContainer).getVisibility());
         reward.findViewById(R.id.btnResult).performClick();
         assertWinners(reward);
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        reward = Issue5Steps.drawer(home, R.id.nav_reward);
+        reward = ScreenSteps.drawer(home, R.id.nav_reward);
         assertEquals(View.VISIBLE, reward.findViewById(R.id.viewNoInternet).getVisibility());
         assertEquals(View.GONE, reward.findViewById(R.id.viewContainer).getVisibility());
     }

@@ -23,7 +23,7 @@ public class ProtectedApp {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName("com.huawei.systemmanager",
                                 "com.huawei.systemmanager.optimize.process.ProtectActivity"));
-                        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                        if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
                             activity.startActivity(intent);
                         } else {
                             AppLogger.log("ProtectedApp", "protected apps screen not found");

@@ -226,10 +226,10 @@ public class CaptainService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The offline write runs only when getUserLogin() returns false.
+        // Marks the signed-in captain offline so he leaves the nearby map.
         HashMap<String, Object> updateUserLocation = new HashMap<>();
         updateUserLocation.put("online", false);
-        if (!prefManger.getUserLogin()){
+        if (prefManger.getUserLogin()){
             db.collection("UsersInAreas").document(prefManger.getUserId()).update(updateUserLocation);
         }
         // Stops the update loop so the notification is no longer reposted.

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps that the centers, discounts and reward tests share: the drawer, the next screen, a row, a center. */
-class Issue5Steps {
+class ScreenSteps {
 
     /** Taps a drawer entry of the home screen and opens the screen it starts. */
     static Activity drawer(Activity home, int navId) throws Exception {
