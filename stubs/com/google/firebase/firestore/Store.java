@@ -325,26 +325,10 @@ final class Store {
         return new String(c);
     }
 
-    // Deep copy of a stored value (snapshots never share maps, lists or dates with the database).
+    // Deep copy of a stored value (snapshots never share maps, lists or dates with the database):
+    // a stored value is already in store form, so converting it again copies it.
     static Object copy(Object v) {
-        if (v instanceof Map) {
-            Map<String, Object> out = new LinkedHashMap<>();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                out.put((String) e.getKey(), copy(e.getValue()));
-            }
-            return out;
-        }
-        if (v instanceof List) {
-            List<Object> out = new ArrayList<>();
-            for (Object item : (List<?>) v) {
-                out.add(copy(item));
-            }
-            return out;
-        }
-        if (v instanceof Date) {
-            return new Date(((Date) v).getTime());
-        }
-        return v;
+        return toStore(v);
     }
 
     // The value at a dotted path ("toUser.userID"), or MISSING.
