@@ -14,6 +14,10 @@ public class CollectionReference extends Query {
     }
 
     public Task<DocumentReference> add(Object data) {
+        Task<DocumentReference> refused = Store.refused(path);
+        if (refused != null) {
+            return refused;
+        }
         DocumentReference ref = document(Store.newId());
         ref.set(data);
         return Store.done(ref);

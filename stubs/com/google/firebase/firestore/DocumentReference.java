@@ -24,12 +24,17 @@ public class DocumentReference {
     }
 
     public Task<Void> set(Object data) {
+        Task<Void> refused = Store.refused(path);
+        if (refused != null) {
+            return refused;
+        }
         Store.write(path, Store.toDocument(data));
         return Store.done(null);
     }
 
     public Task<Void> update(Map<String, Object> data) {
-        return Store.update(path, data);
+        Task<Void> refused = Store.refused(path);
+        return refused != null ? refused : Store.update(path, data);
     }
 
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
@@ -42,11 +47,19 @@ public class DocumentReference {
     }
 
     public Task<Void> delete() {
+        Task<Void> refused = Store.refused(path);
+        if (refused != null) {
+            return refused;
+        }
         Store.write(path, null);
         return Store.done(null);
     }
 
     public Task<DocumentSnapshot> get() {
+        Task<DocumentSnapshot> refused = Store.refused(path);
+        if (refused != null) {
+            return refused;
+        }
         if (Store.offline) {
             TaskCompletionSource<DocumentSnapshot> source = new TaskCompletionSource<>();
             source.setException(new FirebaseFirestoreException("Failed to get document because the client is offline.",

@@ -28,6 +28,12 @@ public class FirebaseFirestore {
         return Store.done(null);
     }
 
+    // For the host's part (test setup): as security rules that refuse every read and write of a
+    // top-level collection and what lies under it (PERMISSION_DENIED), until clearAll.
+    public static void denyAccess(String collectionPath) {
+        Store.DENIED.add(collectionPath);
+    }
+
     // For the host's part (test setup): empties the database and drops every snapshot listener.
     public static void clearAll() {
         Store.clear();

@@ -5,7 +5,7 @@ import com.google.firebase.FirebaseException;
 
 public class FirebaseFirestoreException extends FirebaseException {
 
-    public enum Code { NOT_FOUND, UNAVAILABLE }
+    public enum Code { NOT_FOUND, UNAVAILABLE, PERMISSION_DENIED }
 
     public FirebaseFirestoreException(String detailMessage, Code code) {
         super(detailMessage + " (" + code + ")");

@@ -81,6 +81,10 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
+        Task<QuerySnapshot> refused = Store.refused(path);
+        if (refused != null) {
+            return refused;
+        }
         List<QueryDocumentSnapshot> docs = run();
         return Store.done(new QuerySnapshot(docs, Store.diff(Collections.<QueryDocumentSnapshot>emptyList(), docs, comparator())));
     }

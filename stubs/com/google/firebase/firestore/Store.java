@@ -21,10 +21,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 
 final class Store {
@@ -36,6 +38,7 @@ final class Store {
     private static final TreeMap<String, Map<String, Object>> DOCS = new TreeMap<>(); // full path -> data
     private static final List<Listen> LISTENS = new ArrayList<>();
     static volatile boolean offline;
+    static final Set<String> DENIED = Collections.synchronizedSet(new HashSet<String>());
 
     private Store() {
     }
@@ -44,6 +47,7 @@ final class Store {
 
     static synchronized void clear() {
         offline = false;
+        DENIED.clear();
         DOCS.clear();
         for (Listen l : LISTENS) {
             l.active = false;
@@ -123,6 +127,17 @@ final class Store {
             }
         }
         return out;
+    }
+
+    // A failed task when the rules refuse the path, else null.
+    static <T> Task<T> refused(String path) {
+        if (!DENIED.contains(path.split("/")[0])) {
+            return null;
+        }
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        source.setException(new FirebaseFirestoreException("Missing or insufficient permissions.",
+                FirebaseFirestoreException.Code.PERMISSION_DENIED));
+        return source.getTask();
     }
 
     static <T> Task<T> done(T result) {
