@@ -106,7 +106,8 @@ final class Store {
         }
         Map<String, Object> data = (Map<String, Object>) copy(old);
         for (Map.Entry<String, Object> e : fields.entrySet()) {
-            setField(data, e.getKey(), toStore(e.getValue()));
+            Object v = e.getValue();
+            setField(data, e.getKey(), v instanceof FieldValue ? ((FieldValue) v).apply(field(data, e.getKey())) : toStore(v));
         }
         write(path, data);
         return done(null);
