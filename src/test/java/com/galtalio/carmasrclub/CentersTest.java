@@ -3,12 +3,15 @@ package com.galtalio.carmasrclub;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
 
+import com.galtalio.carmasrclub.activities.sections.CentersActivity;
+import com.galtalio.carmasrclub.activities.sections.CentersCategoriesActivity;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.DateTimeFormating;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -16,6 +19,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +31,7 @@ import static com.galtalio.carmasrclub.ScreenSteps.center;
 import static com.galtalio.carmasrclub.ScreenSteps.next;
 import static com.galtalio.carmasrclub.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +94,7 @@ public class CentersTest {
         Intent map = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getDataString(), map.getDataString().startsWith("geo:") && map.getDataString().contains("30.05"));
+        assertEquals("geo:0,0?q=30.05,31.24(" + Uri.encode("مركز ب") + ")", map.getDataString());
     }
 
     @Test
@@ -100,11 +106,13 @@ public class CentersTest {
         AppStart.idle();
         Dialog rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(3);
+        // another member votes 4 while this screen still holds the totals it was opened with
+        db.collection("CenterServices").document("c-b").update("rateCount", 5, "rateSum", 22);
         rating.findViewById(R.id.rateBtn).performClick();
         AppStart.idle();
         Map<String, Object> center = db.collection("CenterServices").document("c-b").get().getResult().getData();
-        assertEquals(5L, center.get("rateCount"));
-        assertEquals(21L, center.get("rateSum"));
+        assertEquals(6L, center.get("rateCount"));
+        assertEquals(25L, center.get("rateSum"));
         QuerySnapshot votes = db.collection("UserRates").document("c-b").collection(AppStart.USER_ID).get().getResult();
         assertEquals(1, votes.size());
         assertEquals(3L, votes.getDocuments().get(0).get("RateCount"));
@@ -118,5 +126,26 @@ public class CentersTest {
         details.findViewById(R.id.btnRate).performClick();
         String shown = AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("لقد تم حظرك"));
+    }
+
+    @Test
+    public void refusedReadsCloseTheLoadingDialog() throws Exception {
+        Activity centers = centers();
+        FirebaseFirestore.denyAccess("UserRates");
+        row((RecyclerView) centers.findViewById(R.id.rvCenters), 0).findViewById(R.id.viewClick).performClick();
+        Activity details = next(centers);
+        details.findViewById(R.id.btnRate).performClick();
+        AppStart.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("حدث خطا ما  يرجي اعادة المحاولة", ShadowToast.getTextOfLatestToast());
+
+        FirebaseFirestore.denyAccess("CenterServices");
+        Robolectric.buildActivity(CentersActivity.class, new Intent().putExtra("id", 1)).setup();
+        AppStart.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        FirebaseFirestore.denyAccess("Categories");
+        Robolectric.buildActivity(CentersCategoriesActivity.class).setup();
+        AppStart.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

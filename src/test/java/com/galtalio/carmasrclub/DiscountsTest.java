@@ -35,6 +35,7 @@ import static com.galtalio.carmasrclub.ScreenSteps.center;
 import static com.galtalio.carmasrclub.ScreenSteps.next;
 import static com.galtalio.carmasrclub.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,5 +157,58 @@ public class DiscountsTest {
         discounts.onOptionsItemSelected(addAction(discounts));
         assertNull(shadowOf(discounts).getNextStartedActivity());
         assertTrue(shown(discounts), AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("لقد تم حظرك"));
+    }
+
+    @Test
+    public void aDiscountWithoutItsCenterAndRefusedReadsKeepTheScreensUp() throws Exception {
+        AppStart.prepare();
+        discount("خصم مميز", AppStart.AREA, 1, 0, System.currentTimeMillis() + DAY);
+        Activity home = AppStart.launch();
+        Activity discounts = ScreenSteps.drawer(home, R.id.nav_discount);
+        RecyclerView rvDiscounts = discounts.findViewById(R.id.rvDiscounts);
+        row(rvDiscounts, 0).findViewById(R.id.viewClick).performClick();
+        Activity details = next(discounts);
+        details.findViewById(R.id.ivCall).performClick();
+        details.findViewById(R.id.ivFaceBook).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        FirebaseFirestore.denyAccess("CenterServices");
+        row(rvDiscounts, 0).findViewById(R.id.viewClick).performClick();
+        details = next(discounts);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown(details), shown(details).contains("خصم مميز"));
+        FirebaseFirestore.denyAccess("Discounts");
+        ScreenSteps.drawer(home, R.id.nav_discount);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRefusedSaveOrCenterReadShowsTheErrorNotSuccess() throws Exception {
+        AppStart.prepare();
+        db.collection("CenterServices").document("c-a").set(center("مركز أ", AppStart.AREA, 1, 1));
+        db.collection("UsersInAreas").document(AppStart.USER_ID).set(new UserModel("ahmed@mail.example", "أحمد علي",
+                "password", "01012345678", AppStart.PICTURE, 1, AppStart.AREA, 0, false, true, "c-a",
+                new GeoPoint(30.04, 31.23), true, false, "token-1", true));
+        Activity discounts = ScreenSteps.drawer(AppStart.launch(), R.id.nav_discount);
+        discounts.onOptionsItemSelected(addAction(discounts));
+        Activity add = next(discounts);
+        ((EditText) add.findViewById(R.id.etDiscountName)).setText("خصم الصيف");
+        ((EditText) add.findViewById(R.id.etBeforePrice)).setText("300");
+        ((EditText) add.findViewById(R.id.etAfterPrice)).setText("250");
+        ((EditText) add.findViewById(R.id.etLimit)).setText("3");
+        ((EditText) add.findViewById(R.id.etAdDescription)).setText("على كل الخدمات");
+        FirebaseFirestore.denyAccess("Discounts");
+        add.onOptionsItemSelected(((Toolbar) add.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_settings));
+        AppStart.idle();
+        assertEquals("حدث خطا ما  يرجي اعادة المحاولة", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        FirebaseFirestore.denyAccess("CenterServices");
+        ShadowToast.reset();
+        discounts.onOptionsItemSelected(addAction(discounts));
+        add = next(discounts);
+        assertEquals("حدث خطا ما  يرجي اعادة المحاولة", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
     }
 }

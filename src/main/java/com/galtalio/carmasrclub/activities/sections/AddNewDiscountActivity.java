@@ -95,7 +95,12 @@ public class AddNewDiscountActivity extends AppCompatActivity {
                 public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                     if (task.isComplete()) {
                         progressDialog.dismiss();
-                        centerModel = task.getResult().toObject(CenterModel.class);
+                        centerModel = task.isSuccessful() ? task.getResult().toObject(CenterModel.class) : null;
+                        if (centerModel == null) {
+                            Toast.makeText(AddNewDiscountActivity.this, "حدث خطا ما  يرجي اعادة المحاولة", Toast.LENGTH_SHORT).show();
+                            onBackPressed();
+                            return;
+                        }
                         etCenterName.setText(centerModel.getName());
                     }
                 }
@@ -143,12 +148,14 @@ public class AddNewDiscountActivity extends AppCompatActivity {
             db.collection("Discounts").add(discountModel).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                 @Override
                 public void onComplete(@NonNull Task<DocumentReference> task) {
-                    if (task.isComplete())
+                    progressDialog.dismiss();
+                    if (task.isSuccessful())
                     {
-                        progressDialog.dismiss();
                         onBackPressed();
                         Toast.makeText(AddNewDiscountActivity.this, "تم أضافة الخصم و بأنتظار الموافقة", Toast.LENGTH_SHORT).show();
                     }
+                    else
+                        Toast.makeText(AddNewDiscountActivity.this, "حدث خطا ما  يرجي اعادة المحاولة", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -177,7 +184,12 @@ public class AddNewDiscountActivity extends AppCompatActivity {
             tilLimit.setError("فارغ");
             return false;
         } else  {
-            int number = Integer.parseInt(limitCheck);
+            int number;
+            try {
+                number = Integer.parseInt(limitCheck);
+            } catch (NumberFormatException e) {
+                number = 0;
+            }
             if (!(number > 0 && number < 8)) {
                 tilLimit.setError("حد أدني يوم و حد أقصي 7 ايام");
                 return false;

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.Gson;
@@ -144,7 +145,7 @@ private void onClicks() {
             String NAME_OF_LOCATION = model.getName();
 
             Intent geoIntent = new Intent(android.content.Intent.ACTION_VIEW,
-                    Uri.parse("geo:<" + LATITUDE + ">,<" + LONGITUDE + ">?q=<" + LATITUDE + ">,<" + LONGITUDE + ">(" + NAME_OF_LOCATION + ")"));
+                    Uri.parse("geo:0,0?q=" + LATITUDE + "," + LONGITUDE + "(" + Uri.encode(NAME_OF_LOCATION) + ")"));
             startActivity(geoIntent);
         }
     });
@@ -167,8 +168,12 @@ private void onClicks() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
                             // The loading dialog is dismissed before the result is read, so it
-                            // closes on either branch below.
+                            // closes on every branch below.
                             progressDialog.dismiss();
+                            if (!task.isSuccessful()) {
+                                Toast.makeText(CenterDetailsActivity.this,"حدث خطا ما  يرجي اعادة المحاولة",Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             int size =task.getResult().size();
                             AppLogger.log("size",""+size);
                             if(size!=0){
@@ -222,18 +227,22 @@ private void rate() {
 
             final ProgressDialog progressDialog = CommonUtils.showLoadingDialog(CenterDetailsActivity.this);
             Map<String, Object> data = new HashMap<>();
-            // The new totals come from the model passed in the intent plus this vote. With
-            // rateCount 4, rateSum 17 and a vote of 3, this writes 5 and 20.
-            data.put("rateCount",model.getRateCount()+1);
-            data.put("rateSum",model.getRateSum()+myrate[0]);
+            // The stored totals are incremented by this vote, so votes by others since the model
+            // was loaded are kept. With rateCount 4, rateSum 17 and a vote of 3, this writes 5 and 20.
+            data.put("rateCount",FieldValue.increment(1));
+            data.put("rateSum",FieldValue.increment(myrate[0]));
             db.collection("CenterServices").document(centerId).update(data)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
+                    if (!task.isSuccessful()) {
+                        progressDialog.cancel();
+                        Toast.makeText(CenterDetailsActivity.this, "حدث خطا ما  يرجي اعادة المحاولة", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
-                    // The per-user record is added only after the center update completes,
-                    // whatever its outcome. The rate button looks for this record to refuse a
-                    // second vote.
+                    // The per-user record is added only after the center update succeeds. The
+                    // rate button looks for this record to refuse a second vote.
                     db.collection("UserRates")
                             .document(centerId)
                             .collection(prefManger.getUserId())

@@ -103,7 +103,9 @@ public class CentersActivity extends AppCompatActivity {
                         .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.isComplete()) {
+                        // The loading dialog is dismissed whether the query succeeded or failed.
+                        progressDialog.dismiss();
+                        if (task.isSuccessful()) {
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 AppLogger.log("document", document.getId() + " => " + document.getData());
                                 centerModelArrayList.add(document.toObject(CenterModel.class));
@@ -116,9 +118,6 @@ public class CentersActivity extends AppCompatActivity {
                                 viewEmpty.setVisibility(View.VISIBLE);
                             }
                             centersAdapter.notifyDataSetChanged();
-                            // The loading dialog is dismissed only here, after the results are
-                            // added.
-                            progressDialog.dismiss();
 
 
                         }

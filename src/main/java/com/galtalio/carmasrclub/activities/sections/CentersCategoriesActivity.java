@@ -81,16 +81,15 @@ public class CentersCategoriesActivity extends AppCompatActivity {
                 .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                // The dialog shown in init is dismissed only inside this block, after the
-                // categories are added and the adapter is notified.
-                if (task.isComplete()) {
+                // The dialog shown in init is dismissed whether the query succeeded or failed.
+                progressDialog.dismiss();
+                if (task.isSuccessful()) {
                     for (QueryDocumentSnapshot document : task.getResult()) {
                         AppLogger.log("document", document.getId() + " => " + document.getData());
                         categoryModelArrayList.add(document.toObject(CategoryModel.class));
 
                     }
                     categoryAdapter.notifyDataSetChanged();
-                    progressDialog.dismiss();
 
                 }
             }

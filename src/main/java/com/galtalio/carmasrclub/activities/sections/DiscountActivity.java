@@ -89,7 +89,8 @@ public class DiscountActivity extends AppCompatActivity {
                 .addOnCompleteListener (new OnCompleteListener< QuerySnapshot > () {
                     @Override
                     public void onComplete (@NonNull Task< QuerySnapshot > task) {
-                        if (task.isComplete ()) {
+                        progressDialog.dismiss ();
+                        if (task.isSuccessful ()) {
                             for (QueryDocumentSnapshot document : task.getResult ()) {
                                 // Priority 0 entries go to the front. Each is inserted at 0, so
                                 // they end up in reverse result order. For results A(0), B(1),
@@ -101,10 +102,9 @@ public class DiscountActivity extends AppCompatActivity {
                                 }
                             }
                             discountAdapter.notifyDataSetChanged ();
-                            progressDialog.dismiss ();
                         }
                         // This runs after the loop, so the empty view is shown only when nothing
-                        // matched.
+                        // matched or the query failed.
                         if (discountModelArrayList.size () == 0) {
                             rvDiscounts.setVisibility (View.GONE);
                             viewEmpty.setVisibility (View.VISIBLE);

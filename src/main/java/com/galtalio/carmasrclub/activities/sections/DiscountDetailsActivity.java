@@ -147,9 +147,9 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
             public void onComplete (@NonNull Task< DocumentSnapshot > task) {
                 if (task.isComplete ()) {
                     progressDialog.dismiss ();
-                    CenterModel temp = task.getResult ().toObject (CenterModel.class);
-                    // temp is null when the center document does not exist. The fields then keep
-                    // the blanks set above.
+                    CenterModel temp = task.isSuccessful () ? task.getResult ().toObject (CenterModel.class) : null;
+                    // temp is null when the read fails or the center document does not exist. The
+                    // fields then keep the blanks set above.
                     if (temp != null) {
                         updateCenterInfo (temp);
                     }
@@ -159,8 +159,8 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
     }
 
     /**
-     * Stores the center for the Facebook and call handlers. It also uses mMap, so it relies on
-     * onMapReady having run before the center data arrives.
+     * Stores the center for the Facebook and call handlers. The marker waits for onMapReady if
+     * the center data arrives first.
      */
     private void updateCenterInfo (final CenterModel temp) {
         centerModel = temp;
@@ -168,6 +168,7 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
         tvStartTime.setText (DateTimeFormating.timeFormating (temp.getStartTime ()));
         tvCloseTime.setText (DateTimeFormating.timeFormating (temp.getFinishTime ()));
         tvAddress.setText (temp.getAddress ());
+        if (mMap == null) return;
         LatLng src = new LatLng (temp.getLocation ().getLatitude (), temp.getLocation ().getLongitude ());
         mMap.addMarker (new MarkerOptions ().position (src));
         // Zoom 15 centers the view on the center's location at street level.
@@ -178,8 +179,9 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
         ivFaceBook.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick (View v) {
-                // centerModel is only set by updateCenterInfo, so this handler needs the center
-                // document to have loaded.
+                // centerModel is only set by updateCenterInfo, so this handler does nothing until
+                // the center document has loaded.
+                if (centerModel == null) return;
                 Intent intent = SocialCommunication.getOpenFacebookIntent (DiscountDetailsActivity.this, centerModel.getFbUrl ());
                 startActivity (intent);
             }
@@ -189,6 +191,7 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
             public void onClick (View v) {
                 // ACTION_DIAL opens the dialer with the number filled in. It does not place the
                 // call.
+                if (centerModel == null) return;
                 Intent intent = new Intent (Intent.ACTION_DIAL);
                 intent.setData (Uri.parse ("tel:" + centerModel.getPhone ()));
                 startActivity (intent);
@@ -199,13 +202,14 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
 
     @Override
     public void onMapReady (GoogleMap googleMap) {
-        // mMap is assigned here, and updateCenterInfo depends on it.
+        // mMap is assigned here. updateCenterInfo places the center's marker once both are there.
         mMap = googleMap;
         // Default marker until the center's location is loaded
         LatLng sydney = new LatLng (31, 30);
         // This marker is not removed. updateCenterInfo adds the center's marker as a second one.
         mMap.addMarker (new MarkerOptions ().position (sydney).title ("Marker in Sydney"));
         mMap.moveCamera (CameraUpdateFactory.newLatLng (sydney));
+        if (centerModel != null) updateCenterInfo (centerModel);
     }
 
     @Override
