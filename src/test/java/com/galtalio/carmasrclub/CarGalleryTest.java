@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -323,6 +324,34 @@ public class CarGalleryTest {
 
         new PrefManger(details).setUserId("user-3");
         assertEquals(2, report(details(gallery), "سعر غير حقيقي"));
+    }
+
+    @Test
+    public void failedReadsTakeTheLoadingDialogDown() throws Exception {
+        ad("كورولا نظيفة", 11, 2, 2015, 3, 1, 150000, 2, now);
+        Activity details = details(gallery());
+        FirebaseFirestore.denyAccess("Reports");
+        details.findViewById(R.id.ivReport).performClick();
+        AppStart.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etReport)).setText("إعلان مضلل");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        FirebaseFirestore.denyAccess("CarGallery");
+        Activity gallery = gallery();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        search(gallery, new Filters() {
+            public void fill(Activity search) {
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        FirebaseFirestore.denyAccess("Areas");
+        gallery.findViewById(R.id.viewSearch).performClick();
+        next(gallery);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private File picture(String name) throws Exception {

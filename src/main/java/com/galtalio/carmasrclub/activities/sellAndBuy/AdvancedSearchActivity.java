@@ -115,16 +115,18 @@ public class AdvancedSearchActivity extends AppCompatActivity {
     private void init() {
         choiseDialog = new SingleChoiseDialog();
         // The loading dialog is dismissed only in the Areas completion callback, so it stays up
-        // until the area list has loaded.
+        // until the area query has finished.
         progressDialog = CommonUtils.showLoadingDialog(this);
         // Areas are stored with their numeric id as the document id
         db.collection("Areas").get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                for (QueryDocumentSnapshot document : task.getResult()) {
-                    // The document id is parsed as an int and becomes the area value sent to the
-                    // gallery query. A non-numeric id makes Integer.valueOf throw.
-                    areaArrayList.add(new SingleChoiseModel(document.getData().get("Name").toString(), Integer.valueOf(document.getId())));
+                if (task.isSuccessful()) {
+                    for (QueryDocumentSnapshot document : task.getResult()) {
+                        // The document id is parsed as an int and becomes the area value sent to the
+                        // gallery query. A non-numeric id makes Integer.valueOf throw.
+                        areaArrayList.add(new SingleChoiseModel(document.getData().get("Name").toString(), Integer.valueOf(document.getId())));
+                    }
                 }
                 progressDialog.dismiss();
             }

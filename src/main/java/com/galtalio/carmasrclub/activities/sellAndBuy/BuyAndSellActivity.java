@@ -114,7 +114,7 @@ public class BuyAndSellActivity extends AppCompatActivity {
             db.collection("CarGallery").orderBy("time", Query.Direction.DESCENDING).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                 @Override
                 public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                    if (task.isComplete()) {
+                    if (task.isSuccessful()) {
                         for (QueryDocumentSnapshot document : task.getResult()) {
                             AppLogger.log("document", document.getId() + " => " + document.getData());
                             sellCarModelArrayList.add(document.toObject(SellCarModel.class));
@@ -127,6 +127,8 @@ public class BuyAndSellActivity extends AppCompatActivity {
                             viewEmpty.setVisibility(View.VISIBLE);
                         }
                         carGalleryAdapter.notifyDataSetChanged();
+                        progressDialog.dismiss();
+                    } else {
                         progressDialog.dismiss();
                     }
                 }
@@ -274,7 +276,7 @@ public class BuyAndSellActivity extends AppCompatActivity {
                     ref.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                            if (task.isComplete()) {
+                            if (task.isSuccessful()) {
                                 // The lists are cleared only when the new results arrive, so the
                                 // previous results stay on screen while the query runs.
                                 sellCarModelArrayList.clear();
@@ -296,6 +298,8 @@ public class BuyAndSellActivity extends AppCompatActivity {
                                 }
 
                                 carGalleryAdapter.notifyDataSetChanged();
+                                progressDialog.dismiss();
+                            } else {
                                 progressDialog.dismiss();
                             }
                         }

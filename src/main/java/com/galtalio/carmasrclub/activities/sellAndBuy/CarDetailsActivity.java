@@ -192,7 +192,9 @@ public class CarDetailsActivity extends AppCompatActivity {
                                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
                                             // A match means this user has already reported the ad,
                                             // so nothing is added and the report icon is hidden.
-                                            if (task.getResult().size()==1){
+                                            if (!task.isSuccessful()) {
+                                                progressDialog.dismiss();
+                                            } else if (task.getResult().size()==1){
                                                 progressDialog.dismiss();
                                                 Toast.makeText(CarDetailsActivity.this, "لقد قمت بتقديم بلاغ من قبل", Toast.LENGTH_SHORT).show();
                                                 ivReport.setVisibility(View.GONE);
@@ -206,10 +208,12 @@ public class CarDetailsActivity extends AppCompatActivity {
                                                         .addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                                                             @Override
                                                             public void onComplete(@NonNull Task<DocumentReference> task) {
-                                                                // This runs on completion, so the thank-you message
-                                                                // shows whether the write succeeded or not.
-                                                                Toast.makeText(CarDetailsActivity.this,
-                                                                        "لقد قمت بتقديم بلاغ  ...  شكراً لك", Toast.LENGTH_SHORT).show();
+                                                                // The thank-you message shows only when the write
+                                                                // succeeded.
+                                                                if (task.isSuccessful()) {
+                                                                    Toast.makeText(CarDetailsActivity.this,
+                                                                            "لقد قمت بتقديم بلاغ  ...  شكراً لك", Toast.LENGTH_SHORT).show();
+                                                                }
                                                                 progressDialog.dismiss();
                                                             }
                                                         });
