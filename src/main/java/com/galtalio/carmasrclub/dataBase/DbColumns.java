@@ -14,8 +14,8 @@ public class DbColumns {
 
     public static final class NotificationEntity implements BaseColumns {
         public static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(DbColumns.PATH_NOTIFICATION).build();
-        public static final String CONTENT_TYPE = "vnd.android.cursor.dir/" + CONTENT_URI + "/" + DbColumns.PATH_NOTIFICATION;
-        public static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/" + CONTENT_URI + "/" + DbColumns.PATH_NOTIFICATION;
+        public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd." + CONTENT_AUTHORITY + "." + DbColumns.PATH_NOTIFICATION;
+        public static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/vnd." + CONTENT_AUTHORITY + "." + DbColumns.PATH_NOTIFICATION;
         public static final String TABLE_NAME = "notification";
 
         /**

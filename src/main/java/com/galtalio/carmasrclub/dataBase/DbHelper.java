@@ -92,6 +92,7 @@ public class DbHelper extends SQLiteOpenHelper{
 
         }
         else {
+            if (c != null) c.close();
             return time;
         }
         c.close();
@@ -144,6 +145,7 @@ public class DbHelper extends SQLiteOpenHelper{
 
         }
         else {
+            if (c != null) c.close();
             return notificationModels;
         }
         c.close();
@@ -183,6 +185,7 @@ public class DbHelper extends SQLiteOpenHelper{
 
         }
         else {
+            if (c != null) c.close();
             return listIds;
         }
         return listIds;
