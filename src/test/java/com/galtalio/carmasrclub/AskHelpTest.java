@@ -26,6 +26,7 @@ import java.util.List;
 import pushserver.PushServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +101,7 @@ public class AskHelpTest {
     }
 
     @Test
-    public void helpOffNoneNearAndServerErrorAreSaid() throws Exception {
+    public void helpOffNoneNearServerErrorAndARefusedSearchAreSaid() throws Exception {
         AppStart.prepare();
         db.collection("UsersInAreas").document(AppStart.USER_ID).update("help", false);
         tapHelp();
@@ -120,5 +121,13 @@ public class AskHelpTest {
         assertTrue(ask.isFinishing());
         assertEquals("هناك خطأ ما يرجي المحاولة لاحقاً", ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.collection("AskingHelp").get().getResult().size());
+
+        Activity refused = Robolectric.buildActivity(AskHelpingActivity.class, shadowOf(tapHelp()).getNextStartedActivity()).setup().get();
+        FirebaseFirestore.denyAccess("UsersInAreas");
+        ShadowToast.reset();
+        refused.findViewById(R.id.btnSearch).performClick();
+        AppStart.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("هناك خطأ ما يرجي المحاولة لاحقاً", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -148,6 +148,11 @@ public class AskHelpingActivity extends AppCompatActivity {
             @SuppressLint("DefaultLocale")
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                if (!task.isSuccessful()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(AskHelpingActivity.this, "هناك خطأ ما يرجي المحاولة لاحقاً", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 for (QueryDocumentSnapshot document : task.getResult() ) {
                     AppLogger.log("location", document.getId() + " => " + document.getData());
 
