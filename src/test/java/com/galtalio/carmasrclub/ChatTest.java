@@ -1,8 +1,10 @@
 package com.galtalio.carmasrclub;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -74,10 +76,13 @@ public class ChatTest {
         AppStart.idle();
         assertEquals("رسالة جديدة", bottomText(rvChat));
 
+        // send is refused while the field is empty and taken once some text remains after a deletion
         EditText edMessage = chat.findViewById(R.id.edMessage);
-        edMessage.setText("مرحبا");
-        chat.findViewById(R.id.ivSend).performClick();
-        AppStart.idle();
+        tap(chat.findViewById(R.id.ivSend));
+        assertEquals(0, msgs().whereEqualTo("message", "").get().getResult().size());
+        edMessage.setText("مرحبا!");
+        edMessage.getText().delete(5, 6);
+        tap(chat.findViewById(R.id.ivSend));
         ChatModel sent = stored("مرحبا");
         assertEquals("مرحبا", sent.getMessage());
         assertEquals(1, sent.getType());
@@ -109,6 +114,14 @@ public class ChatTest {
         assertEquals(1, stored("بدون اقتباس").getType());
     }
 
+    /** A finger's touch, which (unlike performClick) a disabled view ignores. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppStart.idle();
+    }
+
     private static String bottomText(RecyclerView rv) {
         View lowest = rv.getChildAt(0);
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -118,13 +131,19 @@ public class ChatTest {
     }
 
     @Test
-    public void closedChatShowsNotAvailableAndAFailedReadClosesTheScreen() throws Exception {
+    public void closedOrMissingChatShowsNotAvailableAndAFailedReadClosesTheScreen() throws Exception {
         AppStart.prepare();
         Activity chat = openChat(false);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tvNotAvaible).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.viewContainer).getVisibility());
 
         MainActivity home = (MainActivity) AppStart.launch();
+        db.collection("Chat").document(String.valueOf(AppStart.AREA)).delete();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_chat));
+        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.tvNotAvaible).getVisibility());
+
         db.disableNetwork();
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_chat));
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -137,7 +137,7 @@ public class ChatActivity extends AppCompatActivity {
         db.collection ("Chat").document (String.valueOf (prefManger.getClientArea ())).get ().addOnSuccessListener (new OnSuccessListener< DocumentSnapshot > () {
             @Override
             public void onSuccess (DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot.toObject (com.galtalio.carmasrclub.models.MainChatModel.class).getAvaible ()) {
+                if (documentSnapshot.exists () && documentSnapshot.toObject (com.galtalio.carmasrclub.models.MainChatModel.class).getAvaible ()) {
                     getChat ();
                 } else {
                     progressDialog.dismiss ();
@@ -196,9 +196,9 @@ public class ChatActivity extends AppCompatActivity {
                             return;
                         }
 
-                        // Each ADDED document is inserted at its new index, so `list` follows the
-                        // query order. MODIFIED and REMOVED changes are only logged and do not
-                        // change `list`.
+                        // Each ADDED document is inserted at its new index and each REMOVED one taken
+                        // out at its old index, so `list` follows the query order. MODIFIED changes
+                        // are only logged and do not change `list`.
                         for (DocumentChange dc : snapshots.getDocumentChanges ()) {
                             switch (dc.getType ()) {
                                 case ADDED:
@@ -217,6 +217,11 @@ public class ChatActivity extends AppCompatActivity {
                                     break;
                                 case REMOVED:
                                     AppLogger.log ("TAG", "Removed city: " + dc.getDocument ().getData ());
+                                    list.remove (dc.getOldIndex ());
+                                    // The quoted message moves up with every message removed above it.
+                                    if (forwardId > dc.getOldIndex ()) forwardId--;
+                                    else if (forwardId == dc.getOldIndex ()) ivForwardClose.performClick ();
+                                    chatAdapter.notifyDataSetChanged ();
                                     break;
                             }
                         }
@@ -230,6 +235,7 @@ public class ChatActivity extends AppCompatActivity {
         // message.
         userModel = new SocialUserModel (prefManger.getUserId (), prefManger.getClientName (), prefManger.getClientPicture (), prefManger.getToken ());
         edMessage = findViewById (R.id.edMessage);
+        ivSend.setEnabled (false);
         edMessage.addTextChangedListener (new TextWatcher () {
             @Override
             public void beforeTextChanged (CharSequence charSequence, int i, int i1, int i2) {
@@ -238,12 +244,11 @@ public class ChatActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged (CharSequence s, int start, int before, int count) {
-                // `count` is the number of characters the latest edit inserted. An edit that only
-                // deletes gives 0 and disables send, whatever text remains.
-                if (count != 0) {
-                    ivSend.setClickable (true);
+                // Send is enabled only while the field holds some text.
+                if (s.length () != 0) {
+                    ivSend.setEnabled (true);
                 } else {
-                    ivSend.setClickable (false);
+                    ivSend.setEnabled (false);
                 }
             }
 
