@@ -3,6 +3,7 @@ package com.galtalio.carmasrclub;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,13 +11,19 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.galtalio.carmasrclub.activities.MainActivity;
+import com.galtalio.carmasrclub.activities.sections.RewardActivity;
 import com.galtalio.carmasrclub.layers.DateTimeFormating;
 import com.galtalio.carmasrclub.models.RewardModel;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +32,7 @@ import static com.galtalio.carmasrclub.ScreenSteps.center;
 import static com.galtalio.carmasrclub.ScreenSteps.next;
 import static com.galtalio.carmasrclub.ScreenSteps.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,5 +129,34 @@ public class RewardTest {
         reward = ScreenSteps.drawer(home, R.id.nav_reward);
         assertEquals(View.VISIBLE, reward.findViewById(R.id.viewNoInternet).getVisibility());
         assertEquals(View.GONE, reward.findViewById(R.id.viewContainer).getVisibility());
+    }
+
+    private static void assertClosed(Activity reward, String toast) {
+        assertTrue(reward.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aMissingCenterAndFailedReadsCloseTheScreen() throws Exception {
+        AppStart.prepare();
+        competition(5, true);
+        Activity home = AppStart.launch();
+        assertClosed(ScreenSteps.drawer(home, R.id.nav_reward), "حدث خطا ما يرجي التأكد من وجود انترنيت");
+
+        db.collection("CenterServices").document("c-a").set(center("مركز أ", AppStart.AREA, 1, 1));
+        FirebaseFirestore.denyAccess("UserPoints");
+        assertClosed(ScreenSteps.drawer(home, R.id.nav_reward), "يوجد خطا بالانترنت");
+        FirebaseFirestore.denyAccess("CenterServices");
+        assertClosed(ScreenSteps.drawer(home, R.id.nav_reward), "حدث خطا ما يرجي التأكد من وجود انترنيت");
+
+        // the week's document is read, then the competition's query is refused
+        ((MainActivity) home).onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_reward));
+        ActivityController<RewardActivity> controller = Robolectric.buildActivity(RewardActivity.class, shadowOf(home).getNextStartedActivity()).create();
+        FirebaseFirestore.denyAccess("WeeklyReward");
+        controller.start().resume().visible();
+        AppStart.idle();
+        assertClosed(controller.get(), "حدث خطا ما يرجي التأكد من وجود انترنيت");
     }
 }

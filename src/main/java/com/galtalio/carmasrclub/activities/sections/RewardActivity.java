@@ -149,6 +149,12 @@ public class RewardActivity extends AppCompatActivity implements  RewardedVideoA
                                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<QuerySnapshot> snapshotTask) {
+                                            if (!snapshotTask.isSuccessful()) {
+                                                progressDialog.dismiss();
+                                                RewardActivity.this.onBackPressed();
+                                                Toast.makeText(RewardActivity.this, "حدث خطا ما يرجي التأكد من وجود انترنيت", Toast.LENGTH_LONG).show();
+                                                return;
+                                            }
                                             for (QueryDocumentSnapshot document : snapshotTask.getResult()) {
                                                 AppLogger.log("document",document.getId() + " => " + document.getData());
                                                 rewardModel = document.toObject(RewardModel.class);
@@ -158,7 +164,13 @@ public class RewardActivity extends AppCompatActivity implements  RewardedVideoA
                                                     db.collection("CenterServices").document(rewardModel.getCenterId()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                                         @Override
                                                         public void onComplete(@NonNull Task<DocumentSnapshot> centerTask) {
-                                                            centerModel = centerTask.getResult().toObject(CenterModel.class);
+                                                            centerModel = centerTask.isSuccessful() ? centerTask.getResult().toObject(CenterModel.class) : null;
+                                                            if (centerModel == null) {
+                                                                progressDialog.dismiss();
+                                                                RewardActivity.this.onBackPressed();
+                                                                Toast.makeText(RewardActivity.this, "حدث خطا ما يرجي التأكد من وجود انترنيت", Toast.LENGTH_LONG).show();
+                                                                return;
+                                                            }
                                                             try {
                                                                 db.collection("UserPoints").document(String.valueOf(prefManger.getClientArea()))
                                                                         .collection(runningId).document(prefManger.getUserId())
@@ -167,6 +179,9 @@ public class RewardActivity extends AppCompatActivity implements  RewardedVideoA
                                                                     public void onComplete(@NonNull Task<DocumentSnapshot> task) {
                                                                         updateUi(rewardModel,centerModel);
                                                                         AppLogger.log("centerModel",centerModel.getName());
+                                                                        if (!task.isSuccessful()) {
+                                                                            return;
+                                                                        }
                                                                         // get the user available points
                                                                         Map<String, Object> pointsData = task.getResult().getData();
                                                                         if (pointsData == null) {
@@ -192,7 +207,7 @@ public class RewardActivity extends AppCompatActivity implements  RewardedVideoA
                                                             }
                                                         }
                                                     });
-
+                                                    break;
                                                 }else {
                                                     progressDialog.dismiss();
                                                     viewContainer.setVisibility(View.GONE);
