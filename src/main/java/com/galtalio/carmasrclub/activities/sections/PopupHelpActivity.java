@@ -101,6 +101,7 @@ public class PopupHelpActivity extends AppCompatActivity {
                 Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:" + phone));
                 PopupHelpActivity.this.startActivity(phoneIntent);
+                timer.cancel();
                 stopService(soundService);
                 finish();
             }
@@ -132,6 +133,7 @@ public class PopupHelpActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        timer.cancel();
         stopService(soundService);
         finish();
     }
