@@ -105,6 +105,34 @@ public class FeedTest {
     }
 
     @Test
+    public void failedFeedQueriesStopTheLoadingAndSayToCheckTheConnection() throws Exception {
+        seed();
+        MainActivity home = (MainActivity) AppStart.launch();
+        RecyclerView rvNews = home.findViewById(R.id.rvNews);
+        View btnLoadMore = home.findViewById(R.id.btnLoadMore);
+        SwipeRefreshLayout pullToRefresh = home.findViewById(R.id.pullToRefresh);
+        FirebaseFirestore.denyAccess("Posts");
+        btnLoadMore.performClick();
+        AppStart.idle();
+        assertEquals(View.VISIBLE, btnLoadMore.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.progressbar).getVisibility());
+        assertEquals("تأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pullToRefresh.setRefreshing(true);
+        refresh(home);
+        assertFalse(pullToRefresh.isRefreshing());
+        assertEquals("تأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, rvNews.getAdapter().getItemCount());
+
+        ShadowToast.reset();
+        FirebaseFirestore.denyAccess("Notification");
+        home = (MainActivity) AppStart.launch();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("تأكد من الاتصال بالانترنت", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.rvNews)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anEmptyAreaSaysToCheckTheConnection() throws Exception {
         AppStart.prepare();
         new PrefManger(RuntimeEnvironment.getApplication()).setClientArea(7);

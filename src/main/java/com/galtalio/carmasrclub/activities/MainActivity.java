@@ -173,9 +173,8 @@ public class MainActivity extends AppCompatActivity
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        // isComplete is also true when the task failed, not only when it
-                        // succeeded.
-                        if (task.isComplete()) {
+                        // A failed query leaves the badge as it is.
+                        if (task.isSuccessful()) {
                             for (QueryDocumentSnapshot document : task.getResult()) {
 
                                 dbHelper.AddNotification(document.getId(), document.toObject(NotificationModel.class));
@@ -304,7 +303,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        // Dismissed when the first page arrives.
+        // Dismissed when the first page arrives or its query fails.
         progressDialog = CommonUtils.showLoadingDialog(this);
 
         // First page: 20 newest posts with statue 1 in the client's area. pagination and
@@ -317,7 +316,7 @@ public class MainActivity extends AppCompatActivity
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     int len = task.getResult().size();
                     int myCount = 0;
                     for (QueryDocumentSnapshot document : task.getResult()) {
@@ -359,6 +358,9 @@ public class MainActivity extends AppCompatActivity
                         Toast.makeText(MainActivity.this, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(MainActivity.this, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -548,7 +550,7 @@ public class MainActivity extends AppCompatActivity
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     int len = task.getResult().size();
                     int myCount = 0;
                     for (QueryDocumentSnapshot document : task.getResult()) {
@@ -571,6 +573,11 @@ public class MainActivity extends AppCompatActivity
                         progressbar.setVisibility(View.GONE);
                     }
                     newsAdapter.notifyDataSetChanged();
+                } else {
+                    // The same page can be asked for again.
+                    btnLoadMore.setVisibility(View.VISIBLE);
+                    progressbar.setVisibility(View.GONE);
+                    Toast.makeText(MainActivity.this, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -591,7 +598,7 @@ public class MainActivity extends AppCompatActivity
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     // The spinner stops as soon as the query completes, whether or not new posts
                     // arrived.
                     pullToRefresh.setRefreshing(false);
@@ -615,6 +622,9 @@ public class MainActivity extends AppCompatActivity
                         newsAdapter.notifyDataSetChanged();
                     }
 
+                } else {
+                    pullToRefresh.setRefreshing(false);
+                    Toast.makeText(MainActivity.this, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show();
                 }
             }
         });
