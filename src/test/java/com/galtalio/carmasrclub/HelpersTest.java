@@ -103,6 +103,24 @@ public class HelpersTest {
         IntroQueries.getReward();
         IntroQueries.getUserPoints();
         AppStart.idle();
+
+        FirebaseFirestore.clearAll();
+        FirebaseFirestore.denyAccess("Areas");
+        final Object[] reply = new Object[2];
+        IntroQueries.getAreas((isComplete, result) -> {
+            reply[0] = isComplete;
+            reply[1] = result;
+        });
+        IntroQueries.getReward();
+        IntroQueries.getUserPoints();
+        AppStart.idle();
+        assertEquals(false, reply[0]);
+        assertArrayEquals(new String[0], (String[]) reply[1]);
+        FirebaseFirestore.denyAccess("WeeklyReward");
+        FirebaseFirestore.denyAccess("UserPoints");
+        IntroQueries.getReward();
+        IntroQueries.getUserPoints();
+        AppStart.idle();
     }
 
     static EditText field(String text) {

@@ -47,7 +47,7 @@ public class SocialStoreTest {
             AppStart.idle();
             assertEquals(texts[i], read("Posts/" + post.getId() + "/Comments/" + comment.getId()).get("message"));
         }
-        assertEquals(5L, read("Posts/" + post.getId()).get("numberOfComments"));
+        assertEquals(7L, read("Posts/" + post.getId()).get("numberOfComments"));
 
         final List<String> ordered = new ArrayList<>();
         SocialStore.getCommentsReference(db, post).get().addOnSuccessListener(snapshot -> {

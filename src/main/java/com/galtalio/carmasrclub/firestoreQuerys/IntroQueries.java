@@ -23,11 +23,10 @@ import java.util.Random;
 
 /**
  * Static helpers that read from and write to Firestore collections. Every call is asynchronous:
- * each method returns at once, and results arrive later in completion listeners. None of the
- * methods reports failure to its caller.
+ * each method returns at once, and results arrive later in completion listeners. Only getAreas
+ * reports failure to its caller.
  */
 public class IntroQueries {
-    private static onAreaRequestComplete mListener;
     @SuppressLint("StaticFieldLeak")
     private static FirebaseFirestore db = FirebaseFirestore.getInstance();
 
@@ -36,21 +35,22 @@ public class IntroQueries {
     }
 
     /**
-     * The areas reach the listener as an array indexed by each document's numeric id. The listener
-     * is kept in a shared static field and read only when the fetch completes. If getAreas is
-     * called again before an earlier fetch finishes, both results go to the newer listener.
+     * The areas reach the listener as an array indexed by each document's numeric id. Each call's
+     * result goes to the listener passed with that call. A failed fetch reports false and no areas.
      */
-    public static void getAreas(onAreaRequestComplete masterListener) {
-        mListener = masterListener;
+    public static void getAreas(final onAreaRequestComplete masterListener) {
         db.collection("Areas")
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
+                        if (!task.isSuccessful()) {
+                            masterListener.onComplete(false, new String[0]);
+                            return;
+                        }
                         // The array length is the document count, so the ids must be exactly 0 to
                         // n-1. A gap leaves a null slot, and an id of n or more throws
-                        // ArrayIndexOutOfBoundsException. If the query failed, getResult() throws
-                        // instead of returning an empty snapshot.
+                        // ArrayIndexOutOfBoundsException.
                         String[] areas = new String[task.getResult().size()];
                         // each area document id is its index in the result array
                         for (QueryDocumentSnapshot document : task.getResult()) {
@@ -58,9 +58,7 @@ public class IntroQueries {
                             // "Name" field fails on toString().
                             areas[Integer.parseInt(document.getId())]=document.getData().get("Name").toString();
                         }
-                        // Inside a completion listener isComplete() is always true. The flag says
-                        // the task finished, not that it succeeded.
-                        mListener.onComplete(task.isComplete(),areas);
+                        masterListener.onComplete(true,areas);
                     }
                 });
     }
@@ -111,8 +109,10 @@ public class IntroQueries {
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                        // A missing document or a missing "points" field fails on toString().
-                        AppLogger.log("Stroing", task.getResult().get("points").toString());
+                        // A failed read logs nothing; a missing document or field logs "null".
+                        if (task.isSuccessful()) {
+                            AppLogger.log("Stroing", String.valueOf(task.getResult().get("points")));
+                        }
                     }
                 });
     }
@@ -367,10 +367,12 @@ public class IntroQueries {
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<DocumentSnapshot> weekTask) {
-                        // Requires WeeklyReward/0 to exist and contain RunningCompetionID. For a
-                        // missing document, getData() returns null. The value is used as a
-                        // collection name, so it has to match one written by putReward ("4" to
-                        // "20") for any documents to be listed.
+                        // A failed read, a missing WeeklyReward/0 or a missing RunningCompetionID
+                        // ends here. The value is used as a collection name, so it has to match one
+                        // written by putReward ("4" to "20") for any documents to be listed.
+                        if (!weekTask.isSuccessful() || weekTask.getResult().get("RunningCompetionID") == null) {
+                            return;
+                        }
                         String competionID=weekTask.getResult().getData().get("RunningCompetionID").toString();
                         AppLogger.log("data",competionID);
                         db.collection("WeeklyReward")
@@ -380,8 +382,11 @@ public class IntroQueries {
                                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                     @Override
                                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                                        // Documents are only logged. An empty subcollection logs
-                                        // nothing.
+                                        // Documents are only logged. An empty subcollection or a
+                                        // failed read logs nothing.
+                                        if (!task.isSuccessful()) {
+                                            return;
+                                        }
                                         for (QueryDocumentSnapshot document : task.getResult()) {
                                             AppLogger.log("document",document.getId() + " => " + document.getData());
                                         }

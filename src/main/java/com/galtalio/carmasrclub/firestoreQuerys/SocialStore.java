@@ -1,6 +1,7 @@
 package com.galtalio.carmasrclub.firestoreQuerys;
 
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.galtalio.carmasrclub.models.SocailCommentModel;
@@ -46,10 +47,9 @@ public class SocialStore {
 
         // Add this comment to the post subcollection
         postRef.collection(POSTS_COMMENTS).document(comment.getId()).set(comment);
-        // The new count is the caller's post.getNumberOfComments() plus one, not a server-side
-        // increment. This write and the comment write are separate, so one can succeed without the
-        // other.
-        postRef.update("numberOfComments", post.getNumberOfComments() + 1);
+        // The stored count is raised by one on the server, whatever count the caller's copy holds.
+        // This write and the comment write are separate, so one can succeed without the other.
+        postRef.update("numberOfComments", FieldValue.increment(1));
     }
 
     /**
