@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.galtalio.carmasrclub.activities.socialNetwork.CreatePostActivity;
 import com.galtalio.carmasrclub.activities.socialNetwork.MentionListActivity;
 import com.galtalio.carmasrclub.cutomView.ImagesLayout;
+import com.galtalio.carmasrclub.cutomView.MaxHeightScrollView;
 import com.galtalio.carmasrclub.models.SocialPostModel;
 import com.galtalio.carmasrclub.models.SocialUserModel;
 import com.galtalio.carmasrclub.models.UserModel;
@@ -193,6 +195,12 @@ public class CreatePostTest {
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, picked);
         ImagesLayout images = create.findViewById(R.id.viewImagesLayout);
         assertEquals(2, images.getChildCount());
+        // taken off the window and put back, the row keeps its two pictures
+        ViewGroup parent = (ViewGroup) images.getParent();
+        int index = parent.indexOfChild(images);
+        parent.removeView(images);
+        parent.addView(images, index);
+        assertEquals(2, images.getChildCount());
         share(create, "");
         List<DocumentSnapshot> posts = myPosts();
         assertEquals(1, posts.size());
@@ -204,6 +212,16 @@ public class CreatePostTest {
             assertEquals(widths[i * 2], BitmapFactory.decodeFile(stored.getPath()).getWidth());
         }
         assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void aScrollViewMadeInCodeShowsItsContent() {
+        MaxHeightScrollView scroll = new MaxHeightScrollView(RuntimeEnvironment.getApplication());
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        text.setText("سامي");
+        scroll.addView(text);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(scroll.getMeasuredHeight() > 0);
     }
 
     private static UserModel user(String name, int area, boolean center, boolean mention) {

@@ -8,6 +8,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galtalio.carmasrclub.activities.MainActivity;
 import com.galtalio.carmasrclub.activities.sections.AskHelpingActivity;
@@ -19,6 +20,7 @@ import com.galtalio.carmasrclub.activities.sections.RiddingActivity;
 import com.galtalio.carmasrclub.activities.sections.SettingActivity;
 import com.galtalio.carmasrclub.activities.sellAndBuy.BuyAndSellActivity;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
+import com.galtalio.carmasrclub.firestoreQuerys.SocialStore;
 import com.galtalio.carmasrclub.models.SocialPostModel;
 import com.galtalio.carmasrclub.models.SocialUserModel;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -27,11 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +108,22 @@ public class FeedTest {
         assertTrue(AppStart.texts(rvNews).contains("منشور جديد\n"));
         assertTrue(AppStart.texts(rvNews).indexOf("منشور جديد\n") < AppStart.texts(rvNews).indexOf("منشور رقم 1\n"));
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.pullToRefresh)).isRefreshing());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void fivePicturesShowTheirCountInSixteenSp() throws Exception {
+        AppStart.prepare();
+        SocialPostModel post = new SocialPostModel(AUTHOR, new ArrayList<>(Collections.nCopies(5, AppStart.PICTURE)),
+                "منشور بخمس صور", AppStart.AREA, 1, new ArrayList<SocialUserModel>());
+        post.setTimestamp(new Date());
+        SocialStore.postToGroup(FirebaseFirestore.getInstance(), "", post);
+        AppStart.idle();
+        MainActivity home = (MainActivity) AppStart.launch();
+        ArrayList<View> counts = new ArrayList<>();
+        home.findViewById(R.id.rvNews).findViewsWithText(counts, "+1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, counts.size());
+        assertEquals(16 * home.getResources().getDisplayMetrics().scaledDensity, ((TextView) counts.get(0)).getTextSize(), 0.01f);
     }
 
     @Test

@@ -3,29 +3,38 @@ package com.galtalio.carmasrclub;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import com.galtalio.carmasrclub.activities.sections.MapsActivity;
 import com.galtalio.carmasrclub.activities.sections.RiddingActivity;
+import com.galtalio.carmasrclub.models.UserModel;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -33,11 +42,14 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyCaptainsTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     static GoogleMap map(FragmentActivity activity) {
         final GoogleMap[] map = new GoogleMap[1];
@@ -92,12 +104,43 @@ public class NearbyCaptainsTest {
         String window = AppStart.texts(ridding.getSupportFragmentManager().findFragmentById(R.id.map).getView());
         assertTrue(window, window.contains(marker.getTitle()));
         // the picture arrives through Picasso in place of the placeholder (a shape, not a bitmap)
-        for (int i = 0; i < 400 && !(picture(ridding) instanceof BitmapDrawable); i++) {
+        awaitPicture(ridding);
+        assertTrue(marker.isInfoWindowShown());
+    }
+
+    static void awaitPicture(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 400 && !(picture(activity) instanceof BitmapDrawable); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(picture(ridding) instanceof BitmapDrawable);
-        assertTrue(marker.isInfoWindowShown());
+        assertTrue(picture(activity) instanceof BitmapDrawable);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargePictureRedrawsTheInfoWindowOnce() throws Exception {
+        AppStart.prepare();
+        // larger than Picasso's memory cache here (a seventh of 16 MB), so each load reads the file
+        File big = temp.newFile("captain.png");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            Bitmap.createBitmap(1100, 1100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FirebaseFirestore.getInstance().collection("UsersInAreas").document("cap-1").set(new UserModel("m@mail.example", "كابتن سامي",
+                "password", "01112345678", Uri.fromFile(big).toString(), 1, AppStart.AREA, 0, true, true, "center-9",
+                new GeoPoint(30.1, 31.1), true, true, "token", true));
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity home = AppStart.launch();
+        RiddingActivity ridding = Robolectric.buildActivity(RiddingActivity.class, CaptainTest.drawer(home, R.id.nav_near)).setup().get();
+        AppStart.idle();
+        map(ridding).getMarkers().get(0).showInfoWindow();
+        awaitPicture(ridding);
+        ImageView shown = ridding.findViewById(R.id.ivPicture);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertSame(shown, ridding.findViewById(R.id.ivPicture));
     }
 
     @Test

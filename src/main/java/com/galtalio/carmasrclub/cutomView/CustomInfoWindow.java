@@ -17,6 +17,11 @@ import com.galtalio.carmasrclub.models.UserModel;
 public class CustomInfoWindow implements GoogleMap.InfoWindowAdapter {
 
     private Context context;
+    /**
+     * The marker whose window MarkerCallback is reshowing. Its picture has arrived, so that window
+     * loads without the callback, or each reshow would start another.
+     */
+    private Marker reshown;
 
     public CustomInfoWindow(Context context) {
         this.context = context;
@@ -48,15 +53,17 @@ public class CustomInfoWindow implements GoogleMap.InfoWindowAdapter {
 
         name.setText(infoWindowData.getName());
 
+        Callback callback = marker.equals(reshown) ? null : new MarkerCallback(marker, infoWindowData.getProfilePicture(), image);
+        reshown = null;
         Picasso.get()
                 .load(infoWindowData.getProfilePicture())
                 .placeholder(R.drawable.ic_user_default)
-                .into(image, new MarkerCallback(marker, infoWindowData.getProfilePicture(), image));
+                .into(image, callback);
 
         return view;
     }
 
-    static class MarkerCallback implements Callback {
+    class MarkerCallback implements Callback {
         Marker marker = null;
         ImageView img;
         String profilePicture;
@@ -79,6 +86,7 @@ public class CustomInfoWindow implements GoogleMap.InfoWindowAdapter {
                 Picasso.get()
                         .load(profilePicture)
                         .into(img);
+                reshown = marker;
                 marker.showInfoWindow();
             }
         }

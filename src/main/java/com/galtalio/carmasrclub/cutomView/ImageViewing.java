@@ -161,7 +161,7 @@ public class ImageViewing extends LinearLayout {
         LayoutParams lt = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lt.setMargins(10, 10, 10, 10);
         overCount.setTextColor(Color.WHITE);
-        overCount.setTextSize(convertDpToPixel(16, getContext()));
+        overCount.setTextSize(16);
         lt.gravity = Gravity.CENTER;
         overCount.setLayoutParams(lt);
         overCount.setGravity(Gravity.CENTER);

@@ -151,9 +151,8 @@ public class ImagesLayout extends LinearLayout {
         rightBottomImgLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rightBottomImgLayoutParams.setMargins(10, 10, 10, 10);
         moreImages.setTextColor(Color.WHITE);
-        // setTextSize(float) reads its value as sp, so the converted value is scaled by density
-        // again; at densityDpi 320 it passes 32.
-        moreImages.setTextSize(convertDpToPixel(16, getContext()));
+        // setTextSize(float) reads its value as sp, which the view scales by density itself.
+        moreImages.setTextSize(16);
         rightBottomImgLayoutParams.gravity = Gravity.CENTER;
         moreImages.setLayoutParams(rightBottomImgLayoutParams);
         moreImages.setGravity(Gravity.CENTER);
@@ -604,6 +603,11 @@ public class ImagesLayout extends LinearLayout {
                 .into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
+
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
                         Picasso.get()
                                 .load(new File(urlsArrayList.get(0)))
                                 .placeholder(R.drawable.placeholder_rectangle)
@@ -611,20 +615,14 @@ public class ImagesLayout extends LinearLayout {
                                 .fit()
                                 .into(imageView);
                     }
-
-                    @Override
-                    public void onError(Exception e) {
-
-                    }
                 });
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Every attach builds the children again without removing earlier ones; reload() is the
-        // path that clears first.
-        init();
+        // Every attach builds the children again, so reload() clears the earlier ones first.
+        reload();
     }
 
     /**

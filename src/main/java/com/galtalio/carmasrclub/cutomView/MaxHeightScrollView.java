@@ -13,11 +13,12 @@ public class MaxHeightScrollView extends ScrollView {
      private final int defaultHeight= 200;
 
     /**
-     * This constructor never calls init, so maxHeight stays 0 and the view measures at most 0px
-     * tall. The same happens in edit mode.
+     * In edit mode init is skipped, so maxHeight stays 0 and the view measures at most 0px tall.
      */
     public MaxHeightScrollView(final Context context) {
         super(context);
+        if (!this.isInEditMode())
+            init(context,null);
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
