@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -101,6 +102,10 @@ public class CaptainTest {
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertNotNull(notification);
         assertEquals(9856, shadowOf(service.get()).getLastForegroundNotificationId());
+        // the notification reposted each second keeps the channel of the first
+        Notification reposted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9856);
+        assertNotNull(notification.getChannelId());
+        assertEquals(notification.getChannelId(), reposted.getChannelId());
         // a tap on the notification opens the settings, with the switch on
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SettingActivity.class.getName(), tap.getComponent().getClassName());

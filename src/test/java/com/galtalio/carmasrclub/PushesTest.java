@@ -111,6 +111,14 @@ public class PushesTest {
     }
 
     @Test
+    public void aDataOnlyPushWithoutATypeRaisesOnlyTheCount() {
+        AppStart.prepare();
+        deliver(data("senderId", "user-2"), null, null);
+        assertEquals(1, new PrefManger(app).getSettingNotificationCount());
+        assertEquals(0, shadowOf(nm()).size());
+    }
+
+    @Test
     public void postPushesNotifyAndOpenThePostAndSignedOutUsersGetOnlyTheCount() {
         AppStart.prepare();
         deliver(data("type", "3", "fromUserId", "user-2", "subjectId", "post-3", "subId", "comment-3"), null, null);

@@ -247,11 +247,12 @@ public class CaptainService extends Service {
     }
 
     /**
-     * Rebuilds the notification with notify() and reposts it under the foreground id 9856,
-     * replacing the current one.
+     * Rebuilds the notification as onStartCommand does, with the channel from API 26, and reposts
+     * it under the foreground id 9856, replacing the current one.
      */
     private void updateNotification(String text) {
-        Notification builder =CaptainNotification.notify(getApplicationContext());
+        Notification builder =Build.VERSION.SDK_INT >= 26 ? CaptainNotification.notifyForAndroidO(getApplicationContext())
+                : CaptainNotification.notify(getApplicationContext());
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         mNotificationManager.notify(9856, builder);

@@ -43,14 +43,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String clickAction = notificationData.get("type");
             AppLogger.log("Type" , "++"+clickAction);
             // No type: shown with the notification payload's own title and body, and opens
-            // MainActivity.
+            // MainActivity; a data-only message without a type shows nothing.
             if (clickAction == null) {
 
                 AppLogger.log("Type" , "++Null");
 
-                addNotificationToAll(getApplicationContext(), R.mipmap.ic_launcher,
-                        remoteMessage.getNotification().getTitle(),
-                        remoteMessage.getNotification().getBody());
+                if (remoteMessage.getNotification() != null)
+                    addNotificationToAll(getApplicationContext(), R.mipmap.ic_launcher,
+                            remoteMessage.getNotification().getTitle(),
+                            remoteMessage.getNotification().getBody());
 
             } else if  (clickAction.equalsIgnoreCase("1")) {
                 String username = notificationData.get("username");

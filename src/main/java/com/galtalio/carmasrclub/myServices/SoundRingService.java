@@ -26,6 +26,7 @@ public class SoundRingService extends Service {
     public void onDestroy(){
         vibrator.cancel();
         mediaPlayer.stop();
+        mediaPlayer.release();
     }
 
     @Override
@@ -46,6 +47,7 @@ public class SoundRingService extends Service {
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         }catch (Exception e){
