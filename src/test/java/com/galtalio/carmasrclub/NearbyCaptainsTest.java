@@ -104,16 +104,12 @@ public class NearbyCaptainsTest {
         String window = AppStart.texts(ridding.getSupportFragmentManager().findFragmentById(R.id.map).getView());
         assertTrue(window, window.contains(marker.getTitle()));
         // the picture arrives through Picasso in place of the placeholder (a shape, not a bitmap)
-        awaitPicture(ridding);
-        assertTrue(marker.isInfoWindowShown());
-    }
-
-    static void awaitPicture(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 400 && !(picture(activity) instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 400 && !(picture(ridding) instanceof BitmapDrawable); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(picture(activity) instanceof BitmapDrawable);
+        assertTrue(picture(ridding) instanceof BitmapDrawable);
+        assertTrue(marker.isInfoWindowShown());
     }
 
     @Test
@@ -134,8 +130,13 @@ public class NearbyCaptainsTest {
         RiddingActivity ridding = Robolectric.buildActivity(RiddingActivity.class, CaptainTest.drawer(home, R.id.nav_near)).setup().get();
         AppStart.idle();
         map(ridding).getMarkers().get(0).showInfoWindow();
-        awaitPicture(ridding);
+        // the picture itself, not the small placeholder, then no further redraw
+        for (int i = 0; i < 400 && !(picture(ridding) instanceof BitmapDrawable && ((BitmapDrawable) picture(ridding)).getBitmap().getWidth() == 1100); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         ImageView shown = ridding.findViewById(R.id.ivPicture);
+        assertEquals(1100, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
