@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -202,6 +203,52 @@ public class CreatePostTest {
             File stored = new File(Uri.parse(urls.get(i)).getPath());
             assertTrue(stored.getPath(), stored.getPath().startsWith(System.getProperty("storage.dir")));
             assertEquals(widths[i * 2], BitmapFactory.decodeFile(stored.getPath()).getWidth());
+        }
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void aFailedShareSaysSoAndTheNextShareStoresEachPictureOnce() throws Exception {
+        AppStart.prepare();
+        System.setProperty("storage.dir", temp.newFolder("storage").getPath());
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File file = temp.newFile("shared" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40 + i * 10, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths[i] = file.getPath();
+        }
+        CreatePostActivity create = openCreatePost();
+        String error = "حدث خطا ما  يرجي اعادة المحاولة";
+        FirebaseFirestore.denyAccess("Posts");
+        share(create, "سيارة للبيع");
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+
+        // the second picture's compressed copy cannot be written
+        File copy = new File(create.getCacheDir(), "images/shared1.jpg");
+        assertTrue(copy.mkdirs());
+        create.findViewById(R.id.ivAddImages).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
+        share(create, "");
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // both pictures upload, the post's write is refused, then it is shared again
+        assertTrue(copy.delete());
+        share(create, "");
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        FirebaseFirestore.clearAll();
+        share(create, "");
+        List<DocumentSnapshot> posts = myPosts();
+        assertEquals(1, posts.size());
+        List<String> urls = posts.get(0).toObject(SocialPostModel.class).getPostImageUrl();
+        assertEquals(2, urls.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(40 + i * 10, BitmapFactory.decodeFile(Uri.parse(urls.get(i)).getPath()).getWidth());
         }
         assertTrue(create.isFinishing());
     }

@@ -195,12 +195,16 @@ public class CreatePostActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        // This runs on completion, so the dialog closes and the screen exits
-                        // whether or not the write succeeded.
+                        // The dialog closes either way; the screen exits only when the write
+                        // succeeded, and stays with its text for another try when it failed.
                         progressDialog.dismiss();
-                        Toast.makeText(CreatePostActivity.this,
-                                "لقد تم اضافة منشورك", Toast.LENGTH_SHORT).show();
-                        onBackPressed();
+                        if (task.isSuccessful()){
+                            Toast.makeText(CreatePostActivity.this,
+                                    "لقد تم اضافة منشورك", Toast.LENGTH_SHORT).show();
+                            onBackPressed();
+                        }else {
+                            Toast.makeText(CreatePostActivity.this, "حدث خطا ما  يرجي اعادة المحاولة", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 
@@ -211,6 +215,9 @@ public class CreatePostActivity extends AppCompatActivity {
      * through successUploaded, so uploads run one at a time and uploadUrls keeps the pick order.
      */
     private void performSaveWithPictures(){
+        // Every Share starts the chain again from the first picture.
+        counter = 0;
+        uploadUrls.clear();
         File toUpLoadFile = null;
         try {
             toUpLoadFile = new Compressor(this)
@@ -241,8 +248,8 @@ public class CreatePostActivity extends AppCompatActivity {
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         AppLogger.log("taskSnapshot",taskSnapshot.getDownloadUrl().toString());
                         uploadUrls.add(taskSnapshot.getDownloadUrl().toString());
-                        // counter only advances on success. A failure stops the chain and leaves
-                        // counter and uploadUrls as they were.
+                        // counter only advances on success. A failure stops the chain, and the
+                        // next Share starts counter and uploadUrls again from zero.
                         counter =counter+1;
                         successUploaded(counter);
                     }
@@ -278,16 +285,20 @@ public class CreatePostActivity extends AppCompatActivity {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
                             progressDialog.dismiss();
-                            Toast.makeText(CreatePostActivity.this,
-                                    "لقد تم اضافة منشورك", Toast.LENGTH_SHORT).show();
-                            onBackPressed();
+                            if (task.isSuccessful()){
+                                Toast.makeText(CreatePostActivity.this,
+                                        "لقد تم اضافة منشورك", Toast.LENGTH_SHORT).show();
+                                onBackPressed();
+                            }else {
+                                Toast.makeText(CreatePostActivity.this, "حدث خطا ما  يرجي اعادة المحاولة", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
 
         }
         else {
             // Otherwise counter is the index of the next picture: after one success this
-            // compresses urls.get(1). If compression fails, the chain stops here.
+            // compresses urls.get(1). If compression fails, the chain stops here with an error.
             File toUpLoadFile = null;
             try {
                 toUpLoadFile = new Compressor(CreatePostActivity.this)
@@ -299,6 +310,9 @@ public class CreatePostActivity extends AppCompatActivity {
                 progressDialogUploading.setTitle("تحميل "+ mCounter +"/"+urls.size());
                 String path = Uri.decode(toUpLoadFile.getAbsolutePath());
                 uploadImage(path);
+            }else {
+                progressDialogUploading.dismiss();
+                Toast.makeText(CreatePostActivity.this, "حدث خطا ما  يرجي اعادة المحاولة", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -357,8 +371,8 @@ public class CreatePostActivity extends AppCompatActivity {
                         +mentionList.get(1).getProfileName()+"</font></b> </html";
                 break;
             default:
-                text = String.format("<html> مع <b><font color='red'> "+mentionList.get(0).getProfileName()+"</font> </b>"
-                        +" و <b> <font color='red'> %d "+"اخرين"+"</font> </b> </html",(mentionList.size()-1));
+                text = String.format("<html> مع <b><font color='red'> %s</font> </b>"
+                        +" و <b> <font color='red'> %d "+"اخرين"+"</font> </b> </html",mentionList.get(0).getProfileName(),(mentionList.size()-1));
 
         }
 
