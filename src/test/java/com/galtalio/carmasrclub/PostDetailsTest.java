@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,46 @@ public class PostDetailsTest {
         report("إساءة");
         assertEquals("لقد قمت بتقديم بلاغ من قبل", toast());
         assertEquals(1, count(reports.whereEqualTo("subId", otherId).whereEqualTo("type", 1)));
+    }
+
+    @Test
+    public void countsAndMentionsShowRightAndRefusedReadsAndWritesLeaveTheScreenUsable() throws Exception {
+        AppStart.prepare();
+        seedPost(OTHER, 2);
+        Activity details = openFromFeed("منشور التفاصيل");
+        TextView etComment = details.findViewById(R.id.etComment);
+        for (String message : new String[]{"أول", "ثاني"}) {
+            etComment.setText(message);
+            details.findViewById(R.id.viewSendComment).performClick();
+            AppStart.idle();
+        }
+        assertEquals("4", text(details, R.id.tvCommentCount));
+
+        FirebaseFirestore.denyAccess("Reports");
+        RecyclerView rvComments = details.findViewById(R.id.rvComments);
+        rvComments.getChildAt(1).findViewById(R.id.ivMenu).performClick();
+        popupItem("إبلاغ عن التعليق");
+        report("إساءة");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        details.findViewById(R.id.ivReport).performClick();
+        report("مخالف");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ivReport).getVisibility());
+
+        FirebaseFirestore.denyAccess("Posts");
+        details.findViewById(R.id.viewLike).performClick();
+        AppStart.idle();
+        assertEquals(R.drawable.ic_like_black, likeIcon(details));
+        assertEquals("0", text(details, R.id.tvLikeCount));
+        assertTrue(details.findViewById(R.id.viewLike).isEnabled());
+        Activity again = Robolectric.buildActivity(NewsDetailsActivity.class, details.getIntent()).setup().get();
+        AppStart.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("منشور التفاصيل", text(again, R.id.tvTextOfPost));
+
+        SocialPostModel post = new SocialPostModel(OTHER, new ArrayList<>(), "خصم", AppStart.AREA, 1, new ArrayList<>(Arrays.asList(
+                new SocialUserModel("user-3", "مركز 100% للصيانة", AppStart.PICTURE, "token-3"), OTHER, ME)));
+        Activity mentioned = Robolectric.buildActivity(NewsDetailsActivity.class, new Intent().putExtra("model", new com.google.gson.Gson().toJson(post))).setup().get();
+        assertEquals("مع مركز 100% للصيانة و 2 اخرين", text(mentioned, R.id.tvMention).trim().replaceAll("\\s+", " "));
     }
 
     @Test

@@ -179,15 +179,17 @@ public class NewsDetailsActivity extends AppCompatActivity {
                             deleteDialog.dissmmis();
                             progressDialog.show();
                             // position is the index from when the menu item was clicked. The row
-                            // is removed locally once the delete task completes.
+                            // is removed locally once the delete task succeeds.
                             db.collection("Posts")
                                     .document(model.getId()).collection("Comments").document(data.get(position).getId())
                                     .delete().addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
                                     progressDialog.dismiss();
-                                    data.remove(position);
-                                    commentsAdapter.notifyDataSetChanged();
+                                    if (task.isSuccessful()){
+                                        data.remove(position);
+                                        commentsAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             });
                         }
@@ -217,7 +219,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                                         // With limit(1) the size is either 0 or 1, and 1 means
                                         // this user already reported the comment.
-                                        if (task.getResult().size() == 1){
+                                        if (!task.isSuccessful()){
+                                            progressDialog.dismiss();
+                                        }else if (task.getResult().size() == 1){
                                             progressDialog.dismiss();
                                             Toast.makeText(NewsDetailsActivity.this, "لقد قمت بتقديم بلاغ من قبل", Toast.LENGTH_SHORT).show();
                                             ivReport.setVisibility(View.GONE);
@@ -251,7 +255,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.isComplete()){
+                        if (task.isSuccessful()){
                             int i = 0;
                             int alldocuemnts = task.getResult().size();
                             for (QueryDocumentSnapshot snapshot:task.getResult()){
@@ -283,7 +287,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                                            if (task.isComplete()){
+                                            if (task.isSuccessful()){
                                                 progressDialog.dismiss();
                                                 if (task.getResult().size() == 0){
                                                     likedThisPost = false;
@@ -295,9 +299,13 @@ public class NewsDetailsActivity extends AppCompatActivity {
                                                     // unliking deletes exactly that document.
                                                     likedId = task.getResult().getDocuments().get(0).getId();
                                                 }
+                                            }else {
+                                                progressDialog.dismiss();
                                             }
                                         }
                                     });
+                        }else {
+                            progressDialog.dismiss();
                         }
                     }
                 });
@@ -423,7 +431,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                                            if (task.getResult().size() == 1){
+                                            if (!task.isSuccessful()){
+                                                progressDialog.dismiss();
+                                            }else if (task.getResult().size() == 1){
                                                 progressDialog.dismiss();
                                                 Toast.makeText(NewsDetailsActivity.this, "لقد قمت بتقديم بلاغ من قبل", Toast.LENGTH_SHORT).show();
                                                 ivReport.setVisibility(View.GONE);
@@ -545,13 +555,17 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     db.collection("Posts").document(model.getId()).collection("Likes").add(data).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                         @Override
                         public void onComplete(@NonNull Task<DocumentReference> task) {
-                            ivLike.setImageResource(R.drawable.ic_like_red);
-                            likedThisPost = true;
-                            viewLike.setEnabled(true);
-                            AppLogger.log("Like",task.getResult().getId());
-                            likedId = task.getResult().getId();
-                            model.setNumberOfLikes(model.getNumberOfLikes() + 1);
-                            tvLikeCount.setText(String.valueOf(model.getNumberOfLikes()));
+                            if (task.isSuccessful()){
+                                ivLike.setImageResource(R.drawable.ic_like_red);
+                                likedThisPost = true;
+                                viewLike.setEnabled(true);
+                                AppLogger.log("Like",task.getResult().getId());
+                                likedId = task.getResult().getId();
+                                model.setNumberOfLikes(model.getNumberOfLikes() + 1);
+                                tvLikeCount.setText(String.valueOf(model.getNumberOfLikes()));
+                            }else {
+                                viewLike.setEnabled(true);
+                            }
                         }
                     });
                 }
@@ -577,9 +591,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                             viewScroll.fullScroll(View.FOCUS_DOWN);
                         }
                     });
-                    // Shows the model's count plus one. model.getNumberOfComments() itself is not
-                    // changed here.
-                    tvCommentCount.setText(String.valueOf(model.getNumberOfComments() + 1));
+                    // The model's count goes up by one with each comment sent here, and is shown.
+                    model.setNumberOfComments(model.getNumberOfComments() + 1);
+                    tvCommentCount.setText(String.valueOf(model.getNumberOfComments()));
                     db.collection("Posts").document(model.getId()).collection("Comments").document(comment.getId())
                             .set(comment).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
@@ -638,7 +652,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.isComplete()){
+                        if (task.isSuccessful()){
                             int i = 0;
                             int alldocuemnts = task.getResult().size();
                             for (QueryDocumentSnapshot snapshot:task.getResult()){
@@ -667,6 +681,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                                 progressbar.setVisibility(View.GONE);
                             }
                             commentsAdapter.notifyDataSetChanged();
+                        }else {
+                            btnLoadMore.setVisibility(View.VISIBLE);
+                            progressbar.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -685,7 +702,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
             case 2:
                 text = "<html> "+ " " + "مع" + " <b> <font color='red'>"+ list.get(0).getProfileName()+"</font> </b> "+ "و" +" <b>" +"<font color='red'> " + list.get(1).getProfileName() + "</font></b> </html"; break;
             default:
-                text = String.format("<html> " + "مع" + " <b>" +"<font color='red'> "+list.get(0).getProfileName()+ "</font> </b> "+ "و" +" <b> " + "<font color='red'> %d" + " اخرين</font> </b> </html", size-1);break;
+                text = String.format("<html> " + "مع" + " <b>" +"<font color='red'> %s</font> </b> "+ "و" +" <b> " + "<font color='red'> %d" + " اخرين</font> </b> </html", list.get(0).getProfileName(), size-1);break;
         }
         view.setText(Html.fromHtml(text));
     }
