@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
@@ -31,6 +32,7 @@ import java.util.List;
 import static com.galtalio.carmasrclub.PostDetailsTest.ME;
 import static com.galtalio.carmasrclub.PostDetailsTest.OTHER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +144,34 @@ public class NotificationsTest {
         Task<DocumentSnapshot> stored = FirebaseFirestore.getInstance().collection("Notification").document("gone").get();
         AppStart.idle();
         assertTrue(!stored.getResult().exists());
+    }
+
+    /** The post screen as a push opens it, with the post's id alone; its loading dialog must end. */
+    static Activity openPushed(String postId, boolean denyPosts) {
+        org.robolectric.android.controller.ActivityController<PostsFromNotificationActivity> screen =
+                Robolectric.buildActivity(PostsFromNotificationActivity.class, new Intent().putExtra("postId", postId)).create();
+        if (denyPosts) {
+            FirebaseFirestore.denyAccess("Posts");
+        }
+        Activity shown = screen.start().resume().visible().get();
+        AppStart.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return shown;
+    }
+
+    @Test
+    public void aPostThatCannotBeShownOrReadEndsTheLoading() throws Exception {
+        AppStart.prepare();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        for (int statue : new int[]{3, 2}) {
+            SocialPostModel post = PostDetailsTest.seedPost(OTHER, 0);
+            db.collection("Posts").document(post.getId()).update("statue", statue);
+            assertEquals(View.VISIBLE, openPushed(post.getId(), false).findViewById(R.id.viewNoPost).getVisibility());
+        }
+        assertEquals(View.VISIBLE, openPushed("no-such-post", false).findViewById(R.id.viewNoPost).getVisibility());
+        SocialPostModel post = PostDetailsTest.seedPost(OTHER, 1);
+        assertEquals("منشور التفاصيل", PostDetailsTest.text(openPushed(post.getId(), true), R.id.tvTextOfPost));
+        assertEquals(View.VISIBLE, openPushed(post.getId(), false).findViewById(R.id.viewNoPost).getVisibility());
     }
 
     @Test

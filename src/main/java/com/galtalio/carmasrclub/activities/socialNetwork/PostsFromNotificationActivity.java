@@ -139,7 +139,8 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
         viewSocialControl = findViewById(R.id.viewSocialControl);
         viewBottom = findViewById(R.id.viewBottom);
         // The content stays hidden until the post has loaded. The loading dialog is dismissed by
-        // the likes query, or by the notification delete for a removed post.
+        // the likes query, by the notification delete for a removed post, or here when no post is
+        // shown.
         viewScroll.setVisibility(View.GONE);
         progressDialog = CommonUtils.showLoadingDialog(this);
         db.collection("Posts")
@@ -148,15 +149,17 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                        model = task.getResult().toObject(SocialPostModel.class);
+                        model = task.isSuccessful() ? task.getResult().toObject(SocialPostModel.class) : null;
                         // A post is shown only when its statue is 1. Statue 3 is the value the
                         // delete button below writes, so a deleted post stays in the collection
                         // and is only marked. For such a post the notification document that led
                         // here is removed and the "no post" view is shown in place of the content.
-                        if (model.getStatue() == 1) {
+                        // A failed read, a missing post or any other statue shows the "no post"
+                        // view as well.
+                        if (model != null && model.getStatue() == 1) {
                             viewScroll.setVisibility(View.VISIBLE);
                             init();
-                        } else if (model.getStatue() == 3) {
+                        } else if (model != null && model.getStatue() == 3) {
                             // Without a baseId there is no notification document to remove.
                             if (baseId != null) {
                                 db.collection("Notification")
@@ -168,7 +171,13 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                                                 progressDialog.dismiss();
                                             }
                                         });
+                            } else {
+                                progressDialog.dismiss();
                             }
+                            viewNoPost.setVisibility(View.VISIBLE);
+                            viewBottom.setVisibility(View.GONE);
+                        } else {
+                            progressDialog.dismiss();
                             viewNoPost.setVisibility(View.VISIBLE);
                             viewBottom.setVisibility(View.GONE);
                         }
@@ -209,7 +218,7 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                             deleteDialog.dissmmis();
                             progressDialog.show();
                             // The position is the one captured when the menu was opened. The row
-                            // is removed from data once the delete call completes, and the adapter
+                            // is removed from data once the delete call succeeds, and the adapter
                             // is refreshed.
                             db.collection("Posts")
                                     .document(model.getId())
@@ -220,8 +229,10 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
                                             progressDialog.dismiss();
-                                            data.remove(position);
-                                            commentsAdapter.notifyDataSetChanged();
+                                            if (task.isSuccessful()) {
+                                                data.remove(position);
+                                                commentsAdapter.notifyDataSetChanged();
+                                            }
                                         }
                                     });
 
@@ -251,7 +262,9 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                                         .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                             @Override
                                             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                                                if (task.getResult().size() == 1) {
+                                                if (!task.isSuccessful()) {
+                                                    progressDialog.dismiss();
+                                                } else if (task.getResult().size() == 1) {
                                                     progressDialog.dismiss();
                                                     Toast.makeText(PostsFromNotificationActivity.this, "لقد قمت بتقديم بلاغ من قبل", Toast.LENGTH_SHORT).show();
                                                     ivReport.setVisibility(View.GONE);
@@ -301,7 +314,7 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.isComplete()) {
+                        if (task.isSuccessful()) {
                             int queryCount = task.getResult().size();
                             int counter = 0;
                             for (QueryDocumentSnapshot documentSnapshot : task.getResult()) {
@@ -324,9 +337,10 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                             }
                             commentsAdapter.notifyDataSetChanged();
                             // The like state is fetched only after the comments have loaded, and
-                            // it is this step that dismisses the loading dialog. If the user has
-                            // several like documents, the first one's id is kept as likedId, and
-                            // that is the one an unlike deletes.
+                            // it is this step that dismisses the loading dialog (a failed comments
+                            // read dismisses it below). If the user has several like documents,
+                            // the first one's id is kept as likedId, and that is the one an unlike
+                            // deletes.
                             db.collection("Posts")
                                     .document(model.getId())
                                     .collection("Likes")
@@ -335,7 +349,7 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                                            if (task.isComplete()) {
+                                            if (task.isSuccessful()) {
                                                 progressDialog.dismiss();
                                                 if (task.getResult().size() == 0) {
                                                     likedThisPost = false;
@@ -345,9 +359,13 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                                                     ivLike.setImageResource(R.drawable.ic_like_red);
                                                     likedId = task.getResult().getDocuments().get(0).getId();
                                                 }
+                                            } else {
+                                                progressDialog.dismiss();
                                             }
                                         }
                                     });
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
                 });
@@ -429,7 +447,9 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                                         @Override
                                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                                            if (task.getResult().size() == 1) {
+                                            if (!task.isSuccessful()) {
+                                                progressDialog.dismiss();
+                                            } else if (task.getResult().size() == 1) {
                                                 progressDialog.dismiss();
                                                 Toast.makeText(PostsFromNotificationActivity.this, "لقد قمت بتقديم بلاغ من قبل", Toast.LENGTH_SHORT).show();
                                                 ivReport.setVisibility(View.GONE);
@@ -563,13 +583,17 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                             .addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                                 @Override
                                 public void onComplete(@NonNull Task<DocumentReference> task) {
-                                    ivLike.setImageResource(R.drawable.ic_like_red);
-                                    likedThisPost = true;
-                                    viewLike.setEnabled(true);
-                                    AppLogger.log("Like", task.getResult().getId());
-                                    likedId = task.getResult().getId();
-                                    model.setNumberOfLikes(model.getNumberOfLikes() + 1);
-                                    tvLikeCount.setText(String.valueOf(model.getNumberOfLikes()));
+                                    if (task.isSuccessful()) {
+                                        ivLike.setImageResource(R.drawable.ic_like_red);
+                                        likedThisPost = true;
+                                        viewLike.setEnabled(true);
+                                        AppLogger.log("Like", task.getResult().getId());
+                                        likedId = task.getResult().getId();
+                                        model.setNumberOfLikes(model.getNumberOfLikes() + 1);
+                                        tvLikeCount.setText(String.valueOf(model.getNumberOfLikes()));
+                                    } else {
+                                        viewLike.setEnabled(true);
+                                    }
                                 }
                             });
                 }
@@ -594,9 +618,9 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                             viewScroll.fullScroll(View.FOCUS_DOWN);
                         }
                     });
-                    // The shown count is the post's stored count plus one. The model's own field
-                    // is left unchanged.
-                    tvCommentCount.setText(String.valueOf(model.getNumberOfComments() + 1));
+                    // The model's count goes up by one with each comment sent here, and is shown.
+                    model.setNumberOfComments(model.getNumberOfComments() + 1);
+                    tvCommentCount.setText(String.valueOf(model.getNumberOfComments()));
                     db.collection("Posts")
                             .document(model.getId())
                             .collection("Comments")
@@ -647,7 +671,7 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.isComplete()) {
+                        if (task.isSuccessful()) {
                             int queryCount = task.getResult().size();
                             int counter = 0;
                             for (QueryDocumentSnapshot documentSnapshot : task.getResult()) {
@@ -665,6 +689,9 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                                 progressbar.setVisibility(View.GONE);
                             }
                             commentsAdapter.notifyDataSetChanged();
+                        } else {
+                            btnLoadMore.setVisibility(View.VISIBLE);
+                            progressbar.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -688,7 +715,7 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                 textToBeDisplayed = "<html>  مع <b> <font color='red'>" + userModels.get(0).getProfileName() + "</font> </b> و <b><font color='red'> " + userModels.get(1).getProfileName() + "</font></b> </html";
                 break;
             default:
-                textToBeDisplayed = String.format("<html> مع <b><font color='red'> " + userModels.get(0).getProfileName() + "</font> </b> و <b> <font color='red'> %d اخرين</font> </b> </html", sizeOfMention - 1);
+                textToBeDisplayed = String.format("<html> مع <b><font color='red'> %s</font> </b> و <b> <font color='red'> %d اخرين</font> </b> </html", userModels.get(0).getProfileName(), sizeOfMention - 1);
                 break;
         }
         textView.setText(Html.fromHtml(textToBeDisplayed));
