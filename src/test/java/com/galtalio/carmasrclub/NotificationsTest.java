@@ -175,6 +175,17 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aRefusedReadKeepsTheStoredNotifications() throws Exception {
+        AppStart.prepare();
+        send("old-like", notification(ME, 4, "post", null, 30));
+        Activity home = AppStart.launch();
+        FirebaseFirestore.denyAccess("Notification");
+        home.onOptionsItemSelected(notificationsItem(home));
+        Activity screen = start(home, NotificationActivity.class);
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvNotification)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void storeKeepsTheUsersNewestFiftyAndEachIdOnce() {
         AppStart.prepare();
         DbHelper store = new DbHelper(RuntimeEnvironment.getApplication());

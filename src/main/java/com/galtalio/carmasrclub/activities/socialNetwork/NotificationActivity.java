@@ -118,7 +118,7 @@ public class NotificationActivity extends AppCompatActivity {
 
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.isComplete()) {
+                        if (task.isSuccessful()) {
                             int i = 0;
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 AppLogger.log("notification", document.getId() + " => " + document.getData());
