@@ -258,17 +258,17 @@ public class CreatePostTest {
                 "", new GeoPoint(30, 31), false, false, "token", mention);
     }
 
-    /** Opens the mention screen from the post screen, searches, taps the named rows and returns the picks. */
+    /** Opens the mention screen from the post screen, searches each name, taps its row and returns the picks. */
     private static String mention(CreatePostActivity create, String... names) throws Exception {
         create.findViewById(R.id.ivMention).performClick();
         Intent intent = shadowOf(create).getNextStartedActivityForResult().intent;
         MentionListActivity mentions = Robolectric.buildActivity(MentionListActivity.class, intent).setup().get();
         AppStart.idle();
-        ((EditText) mentions.findViewById(R.id.etSearch)).setText("م");
-        mentions.findViewById(R.id.btnSearch).performClick();
-        AppStart.idle();
         RecyclerView rvMention = mentions.findViewById(R.id.rvMention);
         for (String name : names) {
+            ((EditText) mentions.findViewById(R.id.etSearch)).setText(name);
+            mentions.findViewById(R.id.btnSearch).performClick();
+            AppStart.idle();
             for (int i = 0; i < rvMention.getChildCount(); i++) {
                 if (AppStart.texts(rvMention.getChildAt(i)).equals(name + "\n")) {
                     rvMention.getChildAt(i).performClick();
@@ -301,12 +301,14 @@ public class CreatePostTest {
         mentions.findViewById(R.id.btnSearch).performClick();
         AppStart.idle();
         assertEquals("مركز النور\n", AppStart.texts(rvMention));
-        ((EditText) mentions.findViewById(R.id.etSearch)).setText("سامي");
+        ((EditText) mentions.findViewById(R.id.etSearch)).setText("مركز");
         mentions.findViewById(R.id.btnSearch).performClick();
         AppStart.idle();
-        String listed = AppStart.texts(rvMention);
-        assertEquals(listed, 3, rvMention.getAdapter().getItemCount());
-        assertTrue(listed, listed.contains("مركز النور\n") && listed.contains("سامي\n") && listed.contains("أحمد علي\n"));
+        assertEquals("مركز النور\n", AppStart.texts(rvMention));
+        ((EditText) mentions.findViewById(R.id.etSearch)).setText("سامي ");
+        mentions.findViewById(R.id.btnSearch).performClick();
+        AppStart.idle();
+        assertEquals("سامي\n", AppStart.texts(rvMention));
         View row = rvMention.getChildAt(0);
         row.performClick();
         assertEquals(AppStart.texts(row), AppStart.texts(mentions.findViewById(R.id.flNames)));
@@ -331,5 +333,17 @@ public class CreatePostTest {
         }
         assertEquals(3, ids.size());
         assertTrue(ids.toString(), ids.containsAll(Arrays.asList("u-a", "u-b", AppStart.USER_ID)));
+
+        // reads refused: the lists stay empty
+        create = openCreatePost();
+        FirebaseFirestore.denyAccess("UsersInAreas");
+        create.findViewById(R.id.ivMention).performClick();
+        mentions = Robolectric.buildActivity(MentionListActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        AppStart.idle();
+        ((EditText) mentions.findViewById(R.id.etSearch)).setText("سامي");
+        mentions.findViewById(R.id.btnSearch).performClick();
+        AppStart.idle();
+        assertEquals(0, ((RecyclerView) mentions.findViewById(R.id.rvMention)).getAdapter().getItemCount());
+        assertEquals(View.GONE, mentions.findViewById(R.id.progressbar).getVisibility());
     }
 }

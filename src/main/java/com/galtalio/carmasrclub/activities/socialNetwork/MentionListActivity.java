@@ -129,9 +129,11 @@ public class MentionListActivity extends AppCompatActivity {
                 // other and with the adapter.
                 searchResultList.clear();
                 searchIdsList.clear();
-                for (QueryDocumentSnapshot queryDocumentSnapshot : task.getResult()) {
-                    searchResultList.add(queryDocumentSnapshot.toObject(UserModel.class));
-                    searchIdsList.add(queryDocumentSnapshot.getId());
+                if (task.isSuccessful()) {
+                    for (QueryDocumentSnapshot queryDocumentSnapshot : task.getResult()) {
+                        searchResultList.add(queryDocumentSnapshot.toObject(UserModel.class));
+                        searchIdsList.add(queryDocumentSnapshot.getId());
+                    }
                 }
                 mentionAdapter.notifyDataSetChanged();
             }
@@ -146,9 +148,11 @@ public class MentionListActivity extends AppCompatActivity {
                     rvMention.setVisibility(View.GONE);
                     progressbar.setVisibility(View.VISIBLE);
                     // Same mention and area filters as the initial load, but without the center
-                    // condition and capped at 20 results.
+                    // condition, for names that start with the typed text, capped at 20 results.
                     db.collection("UsersInAreas") .whereEqualTo("mention", true)
                             .whereEqualTo("area", prefManger.getClientArea())
+                            .whereGreaterThanOrEqualTo("name", etSearch.getText().toString().trim())
+                            .whereLessThanOrEqualTo("name", etSearch.getText().toString().trim() + "\uf8ff")
                             .limit(20)
                             .get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
@@ -161,9 +165,11 @@ public class MentionListActivity extends AppCompatActivity {
                             searchResultList.clear();
                             searchIdsList.clear();
 
-                            for (QueryDocumentSnapshot queryDocumentSnapshot : task.getResult()) {
-                                searchResultList.add(queryDocumentSnapshot.toObject(UserModel.class));
-                                searchIdsList.add(queryDocumentSnapshot.getId());
+                            if (task.isSuccessful()) {
+                                for (QueryDocumentSnapshot queryDocumentSnapshot : task.getResult()) {
+                                    searchResultList.add(queryDocumentSnapshot.toObject(UserModel.class));
+                                    searchIdsList.add(queryDocumentSnapshot.getId());
+                                }
                             }
                             mentionAdapter.notifyDataSetChanged();
                         }
