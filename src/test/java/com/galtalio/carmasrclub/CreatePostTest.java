@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -224,22 +225,68 @@ public class CreatePostTest {
         assertTrue(scroll.getMeasuredHeight() > 0);
     }
 
+    @Test
+    public void aFailedShareSaysSoAndTheNextShareStoresEachPictureOnce() throws Exception {
+        AppStart.prepare();
+        System.setProperty("storage.dir", temp.newFolder("storage").getPath());
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File file = temp.newFile("shared" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40 + i * 10, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths[i] = file.getPath();
+        }
+        CreatePostActivity create = openCreatePost();
+        String error = "حدث خطا ما  يرجي اعادة المحاولة";
+        FirebaseFirestore.denyAccess("Posts");
+        share(create, "سيارة للبيع");
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+
+        // the second picture's compressed copy cannot be written
+        File copy = new File(create.getCacheDir(), "images/shared1.jpg");
+        assertTrue(copy.mkdirs());
+        create.findViewById(R.id.ivAddImages).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
+        share(create, "");
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // both pictures upload, the post's write is refused, then it is shared again
+        assertTrue(copy.delete());
+        share(create, "");
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        FirebaseFirestore.clearAll();
+        share(create, "");
+        List<DocumentSnapshot> posts = myPosts();
+        assertEquals(1, posts.size());
+        List<String> urls = posts.get(0).toObject(SocialPostModel.class).getPostImageUrl();
+        assertEquals(2, urls.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(40 + i * 10, BitmapFactory.decodeFile(Uri.parse(urls.get(i)).getPath()).getWidth());
+        }
+        assertTrue(create.isFinishing());
+    }
+
     private static UserModel user(String name, int area, boolean center, boolean mention) {
         return new UserModel(name + "@mail.example", name, "password", "0100", AppStart.PICTURE, 1, area, 0, false, center,
                 "", new GeoPoint(30, 31), false, false, "token", mention);
     }
 
-    /** Opens the mention screen from the post screen, searches, taps the named rows and returns the picks. */
+    /** Opens the mention screen from the post screen, searches each name, taps its row and returns the picks. */
     private static String mention(CreatePostActivity create, String... names) throws Exception {
         create.findViewById(R.id.ivMention).performClick();
         Intent intent = shadowOf(create).getNextStartedActivityForResult().intent;
         MentionListActivity mentions = Robolectric.buildActivity(MentionListActivity.class, intent).setup().get();
         AppStart.idle();
-        ((EditText) mentions.findViewById(R.id.etSearch)).setText("م");
-        mentions.findViewById(R.id.btnSearch).performClick();
-        AppStart.idle();
         RecyclerView rvMention = mentions.findViewById(R.id.rvMention);
         for (String name : names) {
+            ((EditText) mentions.findViewById(R.id.etSearch)).setText(name);
+            mentions.findViewById(R.id.btnSearch).performClick();
+            AppStart.idle();
             for (int i = 0; i < rvMention.getChildCount(); i++) {
                 if (AppStart.texts(rvMention.getChildAt(i)).equals(name + "\n")) {
                     rvMention.getChildAt(i).performClick();
@@ -272,12 +319,14 @@ public class CreatePostTest {
         mentions.findViewById(R.id.btnSearch).performClick();
         AppStart.idle();
         assertEquals("مركز النور\n", AppStart.texts(rvMention));
-        ((EditText) mentions.findViewById(R.id.etSearch)).setText("سامي");
+        ((EditText) mentions.findViewById(R.id.etSearch)).setText("مركز");
         mentions.findViewById(R.id.btnSearch).performClick();
         AppStart.idle();
-        String listed = AppStart.texts(rvMention);
-        assertEquals(listed, 3, rvMention.getAdapter().getItemCount());
-        assertTrue(listed, listed.contains("مركز النور\n") && listed.contains("سامي\n") && listed.contains("أحمد علي\n"));
+        assertEquals("مركز النور\n", AppStart.texts(rvMention));
+        ((EditText) mentions.findViewById(R.id.etSearch)).setText("سامي ");
+        mentions.findViewById(R.id.btnSearch).performClick();
+        AppStart.idle();
+        assertEquals("سامي\n", AppStart.texts(rvMention));
         View row = rvMention.getChildAt(0);
         row.performClick();
         assertEquals(AppStart.texts(row), AppStart.texts(mentions.findViewById(R.id.flNames)));
@@ -302,5 +351,17 @@ public class CreatePostTest {
         }
         assertEquals(3, ids.size());
         assertTrue(ids.toString(), ids.containsAll(Arrays.asList("u-a", "u-b", AppStart.USER_ID)));
+
+        // reads refused: the lists stay empty
+        create = openCreatePost();
+        FirebaseFirestore.denyAccess("UsersInAreas");
+        create.findViewById(R.id.ivMention).performClick();
+        mentions = Robolectric.buildActivity(MentionListActivity.class, shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+        AppStart.idle();
+        ((EditText) mentions.findViewById(R.id.etSearch)).setText("سامي");
+        mentions.findViewById(R.id.btnSearch).performClick();
+        AppStart.idle();
+        assertEquals(0, ((RecyclerView) mentions.findViewById(R.id.rvMention)).getAdapter().getItemCount());
+        assertEquals(View.GONE, mentions.findViewById(R.id.progressbar).getVisibility());
     }
 }
