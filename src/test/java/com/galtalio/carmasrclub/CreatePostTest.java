@@ -125,6 +125,19 @@ public class CreatePostTest {
         return found;
     }
 
+    // The one stored post holds the uploaded copies, in the storage folder, with these widths in order.
+    private static void assertPostedPictureWidths(int... widths) {
+        List<DocumentSnapshot> posts = myPosts();
+        assertEquals(1, posts.size());
+        List<String> urls = posts.get(0).toObject(SocialPostModel.class).getPostImageUrl();
+        assertEquals(widths.length, urls.size());
+        for (int i = 0; i < widths.length; i++) {
+            File stored = new File(Uri.parse(urls.get(i)).getPath());
+            assertTrue(stored.getPath(), stored.getPath().startsWith(System.getProperty("storage.dir")));
+            assertEquals(widths[i], BitmapFactory.decodeFile(stored.getPath()).getWidth());
+        }
+    }
+
     private static void share(CreatePostActivity create, String text) {
         ((EditText) create.findViewById(R.id.etPostText)).setText(text);
         create.findViewById(R.id.btnShare).performClick();
@@ -203,15 +216,7 @@ public class CreatePostTest {
         parent.addView(images, index);
         assertEquals(2, images.getChildCount());
         share(create, "");
-        List<DocumentSnapshot> posts = myPosts();
-        assertEquals(1, posts.size());
-        List<String> urls = posts.get(0).toObject(SocialPostModel.class).getPostImageUrl();
-        assertEquals(2, urls.size());
-        for (int i = 0; i < 2; i++) {
-            File stored = new File(Uri.parse(urls.get(i)).getPath());
-            assertTrue(stored.getPath(), stored.getPath().startsWith(System.getProperty("storage.dir")));
-            assertEquals(widths[i * 2], BitmapFactory.decodeFile(stored.getPath()).getWidth());
-        }
+        assertPostedPictureWidths(widths[0], widths[2]);
         assertTrue(create.isFinishing());
     }
 
@@ -261,13 +266,7 @@ public class CreatePostTest {
         assertFalse(create.isFinishing());
         FirebaseFirestore.clearAll();
         share(create, "");
-        List<DocumentSnapshot> posts = myPosts();
-        assertEquals(1, posts.size());
-        List<String> urls = posts.get(0).toObject(SocialPostModel.class).getPostImageUrl();
-        assertEquals(2, urls.size());
-        for (int i = 0; i < 2; i++) {
-            assertEquals(40 + i * 10, BitmapFactory.decodeFile(Uri.parse(urls.get(i)).getPath()).getWidth());
-        }
+        assertPostedPictureWidths(40, 50);
         assertTrue(create.isFinishing());
     }
 

@@ -54,6 +54,16 @@ public class DiscountsTest {
         db.collection("Discounts").add(discount);
     }
 
+    // The account of center c-a, signed in, on the discounts screen.
+    private Activity centerAccountOnDiscounts() throws Exception {
+        AppStart.prepare();
+        db.collection("CenterServices").document("c-a").set(center("مركز أ", AppStart.AREA, 1, 1));
+        db.collection("UsersInAreas").document(AppStart.USER_ID).set(new UserModel("ahmed@mail.example", "أحمد علي",
+                "password", "01012345678", AppStart.PICTURE, 1, AppStart.AREA, 0, false, true, "c-a",
+                new GeoPoint(30.04, 31.23), true, false, "token-1", true));
+        return ScreenSteps.drawer(AppStart.launch(), R.id.nav_discount);
+    }
+
     private static MenuItem addAction(Activity discounts) {
         return ((Toolbar) discounts.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_settings);
     }
@@ -113,12 +123,7 @@ public class DiscountsTest {
 
     @Test
     public void aCenterAccountAddsAValidDiscountPendingAndABlockedOneCannot() throws Exception {
-        AppStart.prepare();
-        db.collection("CenterServices").document("c-a").set(center("مركز أ", AppStart.AREA, 1, 1));
-        db.collection("UsersInAreas").document(AppStart.USER_ID).set(new UserModel("ahmed@mail.example", "أحمد علي",
-                "password", "01012345678", AppStart.PICTURE, 1, AppStart.AREA, 0, false, true, "c-a",
-                new GeoPoint(30.04, 31.23), true, false, "token-1", true));
-        Activity discounts = ScreenSteps.drawer(AppStart.launch(), R.id.nav_discount);
+        Activity discounts = centerAccountOnDiscounts();
         assertEquals(View.VISIBLE, discounts.findViewById(R.id.viewEmpty).getVisibility());
         discounts.onOptionsItemSelected(addAction(discounts));
         Activity add = next(discounts);
@@ -184,12 +189,7 @@ public class DiscountsTest {
 
     @Test
     public void aRefusedSaveOrCenterReadShowsTheErrorNotSuccess() throws Exception {
-        AppStart.prepare();
-        db.collection("CenterServices").document("c-a").set(center("مركز أ", AppStart.AREA, 1, 1));
-        db.collection("UsersInAreas").document(AppStart.USER_ID).set(new UserModel("ahmed@mail.example", "أحمد علي",
-                "password", "01012345678", AppStart.PICTURE, 1, AppStart.AREA, 0, false, true, "c-a",
-                new GeoPoint(30.04, 31.23), true, false, "token-1", true));
-        Activity discounts = ScreenSteps.drawer(AppStart.launch(), R.id.nav_discount);
+        Activity discounts = centerAccountOnDiscounts();
         discounts.onOptionsItemSelected(addAction(discounts));
         Activity add = next(discounts);
         ((EditText) add.findViewById(R.id.etDiscountName)).setText("خصم الصيف");
