@@ -18,6 +18,7 @@ public class Query {
     private List<Object[]> filters = new ArrayList<>(); // {field, op, value}
     private List<Object[]> orders = new ArrayList<>();  // {field, Direction}
     private long max = -1;
+    private boolean fromEnd; // limitToLast: the limit keeps the last results
     private DocumentSnapshot startAfter, endBefore;
 
     Query(String path) {
@@ -29,6 +30,7 @@ public class Query {
         q.filters = new ArrayList<>(filters);
         q.orders = new ArrayList<>(orders);
         q.max = max;
+        q.fromEnd = fromEnd;
         q.startAfter = startAfter;
         q.endBefore = endBefore;
         return q;
@@ -65,6 +67,12 @@ public class Query {
     public Query limit(long limit) {
         Query q = copy();
         q.max = limit;
+        return q;
+    }
+
+    public Query limitToLast(long limit) {
+        Query q = limit(limit);
+        q.fromEnd = true;
         return q;
     }
 
@@ -125,7 +133,7 @@ public class Query {
         };
     }
 
-    // The current result: filter, order, cursors, then limit.
+    // The current result: filter, order, cursors, then limit (from the end for limitToLast).
     List<QueryDocumentSnapshot> run() {
         List<Object[]> ords = effectiveOrders();
         Comparator<DocumentSnapshot> cmp = comparator();
@@ -139,7 +147,7 @@ public class Query {
         }
         Collections.sort(out, cmp);
         if (max >= 0 && out.size() > max) {
-            out = new ArrayList<>(out.subList(0, (int) max));
+            out = new ArrayList<>(fromEnd ? out.subList(out.size() - (int) max, out.size()) : out.subList(0, (int) max));
         }
         return out;
     }

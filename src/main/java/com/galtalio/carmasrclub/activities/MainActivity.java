@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Pull-to-refresh: with descending order, endBefore(firstDocumentSnapShot) returns only posts
-     * newer than the current top one, at most 20.
+     * newer than the current top one; limitToLast keeps the 20 next to it, so none is skipped.
      */
     private void getNewPosts() {
         Query mPostsQuery = db.collection("Posts")
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity
                 .whereEqualTo("statue", 1)
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 .endBefore(firstDocumentSnapShot)
-                .limit(20);
+                .limitToLast(20);
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
