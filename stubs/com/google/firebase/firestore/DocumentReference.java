@@ -2,7 +2,6 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -61,10 +60,8 @@ public class DocumentReference {
             return refused;
         }
         if (Store.offline) {
-            TaskCompletionSource<DocumentSnapshot> source = new TaskCompletionSource<>();
-            source.setException(new FirebaseFirestoreException("Failed to get document because the client is offline.",
-                    FirebaseFirestoreException.Code.UNAVAILABLE));
-            return source.getTask();
+            return Store.failed("Failed to get document because the client is offline.",
+                    FirebaseFirestoreException.Code.UNAVAILABLE);
         }
         return Store.done(new DocumentSnapshot(this, Store.read(path)));
     }

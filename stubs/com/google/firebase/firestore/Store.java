@@ -99,10 +99,7 @@ final class Store {
     static synchronized Task<Void> update(String path, Map<String, Object> fields) {
         Map<String, Object> old = DOCS.get(path);
         if (old == null) {
-            TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-            source.setException(new FirebaseFirestoreException("No document to update: " + path,
-                    FirebaseFirestoreException.Code.NOT_FOUND));
-            return source.getTask();
+            return failed("No document to update: " + path, FirebaseFirestoreException.Code.NOT_FOUND);
         }
         Map<String, Object> data = (Map<String, Object>) copy(old);
         for (Map.Entry<String, Object> e : fields.entrySet()) {
@@ -135,9 +132,12 @@ final class Store {
         if (!DENIED.contains(path.split("/")[0])) {
             return null;
         }
+        return failed("Missing or insufficient permissions.", FirebaseFirestoreException.Code.PERMISSION_DENIED);
+    }
+
+    static <T> Task<T> failed(String message, FirebaseFirestoreException.Code code) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        source.setException(new FirebaseFirestoreException("Missing or insufficient permissions.",
-                FirebaseFirestoreException.Code.PERMISSION_DENIED));
+        source.setException(new FirebaseFirestoreException(message, code));
         return source.getTask();
     }
 
