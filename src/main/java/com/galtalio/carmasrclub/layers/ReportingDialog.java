@@ -25,7 +25,7 @@ public class ReportingDialog {
     public AlertDialog dialog(Activity activity) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.reporting_dialog, null);
+        View convertView = inflater.inflate(R.layout.reporting_dialog, null);
         final EditText etReport   = convertView.findViewById(R.id.etReport);
 
         alertDialogBuilder.setView(convertView);
