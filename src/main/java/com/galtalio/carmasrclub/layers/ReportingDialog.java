@@ -48,8 +48,7 @@ public class ReportingDialog {
             }
         });
 
-        AlertDialog ad = alertDialogBuilder.create();
-        return ad;
+        return alertDialogBuilder.create();
     }
 
 
