@@ -14,7 +14,6 @@ public class SocialCommunication {
      public static Intent getOpenFacebookIntent(Context context , String facebookId ) {
           try {
                context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-               int versionCode = context.getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode;
                String url;
                     url ="fb://facewebmodal/f?href=" + facebookId;
 
