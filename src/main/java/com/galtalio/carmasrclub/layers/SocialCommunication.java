@@ -14,8 +14,7 @@ public class SocialCommunication {
      public static Intent getOpenFacebookIntent(Context context , String facebookId ) {
           try {
                context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-               String url;
-                    url ="fb://facewebmodal/f?href=" + facebookId;
+               String url = "fb://facewebmodal/f?href=" + facebookId;
 
                return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
           } catch (Exception e) {
