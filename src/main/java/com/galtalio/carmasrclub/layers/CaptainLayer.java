@@ -34,7 +34,7 @@ public class CaptainLayer {
                     UserModel model = task.getResult().toObject(UserModel.class);
                     // The captain, help and center fields must be stored as booleans, because the
                     // casts unbox them directly.
-                    boolean result = (boolean) task.getResult().getData().get(Constant.USER_CAPTAIN);
+                    boolean captain = (boolean) task.getResult().getData().get(Constant.USER_CAPTAIN);
                     boolean help = (boolean) task.getResult().getData().get(Constant.USER_HELP);
                     boolean center = (boolean) task.getResult().getData().get(Constant.USER_ISCENTER);
                     String centerLink = (String) task.getResult().getData().get(Constant.USER_RELATEDCENTER);
@@ -44,7 +44,7 @@ public class CaptainLayer {
                     prefManager.setRelatedCenterId(centerLink);
                     prefManager.setActive(active);
                     prefManager.setClientName(model.getName());
-                    manageCap(result, help, prefManager);
+                    manageCap(captain, help, prefManager);
                 }
             }
         });
