@@ -38,18 +38,18 @@ public class SingleChoiseDialog {
                 mListener.onclick(position);
             }
         });
-        final AlertDialog af = builder.create();
+        final AlertDialog alertDialog = builder.create();
 
         Resources resources = activity.getResources();
         // Looks up the platform divider by name. The result is 0 when no such id exists. The view
         // can also be absent before the dialog is shown, hence the null check.
         int dividerId = resources.getIdentifier("titleDivider", "id", "android");
-        View divider = af.findViewById(dividerId);
+        View divider = alertDialog.findViewById(dividerId);
         if (divider != null) {
             divider.setBackgroundColor(resources.getColor(android.R.color.holo_orange_dark));
         }
 
-        return af;
+        return alertDialog;
     }
 
 
