@@ -66,6 +66,6 @@ public class CustomLevelDialog {
     }
 
     public interface onItemsSelected {
-        void onclick(int nb, int nb1);
+        void onclick(int minPrice, int maxPrice);
     }
 }
