@@ -234,9 +234,8 @@ public class CarDetailsActivity extends AppCompatActivity {
     private ReportModel getReportModel(String reason){
         SocialUserModel userModel = new SocialUserModel(prefManger.getUserId(),prefManger.getClientName(),
                 prefManger.getClientPicture(),prefManger.getToken());
-        ReportModel reportModel = new ReportModel(userModel,null,reason,2,
+        return new ReportModel(userModel,null,reason,2,
                 idOfModel,"");
-        return reportModel;
     }
 
 }

@@ -99,8 +99,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        String textofpost = model.getPostText();
-        getSupportActionBar().setTitle(textofpost);
+        getSupportActionBar().setTitle(model.getPostText());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
