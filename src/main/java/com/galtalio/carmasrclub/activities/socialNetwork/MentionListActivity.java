@@ -199,9 +199,9 @@ public class MentionListActivity extends AppCompatActivity {
             ArrayList<SocialUserModel> list=new ArrayList<>();
             SocialUserModel model;
             for(Map.Entry<String,UserModel> entry : SelectionMentionMap.entrySet()) {
-                String id2 = entry.getKey();
+                String userId = entry.getKey();
                 UserModel userModel = entry.getValue();
-                model=new SocialUserModel(id2,userModel.getName(),userModel.getProfilePicture(),userModel.getToken()) ;
+                model=new SocialUserModel(userId,userModel.getName(),userModel.getProfilePicture(),userModel.getToken()) ;
                 list.add(model);
             }
             Gson gson = new Gson();
