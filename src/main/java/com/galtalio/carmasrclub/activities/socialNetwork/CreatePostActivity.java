@@ -241,8 +241,8 @@ public class CreatePostActivity extends AppCompatActivity {
     private void uploadImage(final String filePath){
         // Each picture gets a random UUID name under PostsPictures, so uploads never overwrite one
         // another.
-        final StorageReference storageReference1 = storageReference.child("PostsPictures").child(UUID.randomUUID().toString());
-        storageReference1.putFile(Uri.fromFile(new File(filePath)))
+        final StorageReference pictureReference = storageReference.child("PostsPictures").child(UUID.randomUUID().toString());
+        pictureReference.putFile(Uri.fromFile(new File(filePath)))
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
