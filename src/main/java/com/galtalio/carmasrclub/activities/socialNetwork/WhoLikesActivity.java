@@ -47,11 +47,11 @@ public class WhoLikesActivity extends AppCompatActivity {
         // A missing "type" extra gives -1, which takes the mentions branch, not the likes branch.
         type = getIntent().getIntExtra("type", -1);
         postId = getIntent().getStringExtra("id");
-        Type listType = new TypeToken<SocialPostModel>() {
+        Type modelType = new TypeToken<SocialPostModel>() {
         }.getType();
         Gson gson = new Gson();
         // model is read only in the mentions branch of init.
-        model = gson.fromJson(getIntent().getStringExtra("model"), listType);
+        model = gson.fromJson(getIntent().getStringExtra("model"), modelType);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
