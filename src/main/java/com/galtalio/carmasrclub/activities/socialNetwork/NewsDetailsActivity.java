@@ -476,9 +476,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         // document and its subcollections stay in place.
                         deleteDialog.dissmmis();
                         progressDialog.show();
-                        HashMap<String,Object> mode = new HashMap<>();
-                        mode.put("statue",3);
-                        db.collection("Posts").document(model.getId()).update(mode).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        HashMap<String,Object> map = new HashMap<>();
+                        map.put("statue",3);
+                        db.collection("Posts").document(model.getId()).update(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 progressDialog.dismiss();
@@ -546,12 +546,12 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     viewLike.setEnabled(false);
                     // The like document carries the user's display data, so a list of who liked
                     // the post can be shown without looking up each user.
-                    HashMap<String,Object> data = new HashMap<>();
-                    data.put("userID",prefManger.getUserId());
-                    data.put("pictureUrl",prefManger.getClientPicture());
-                    data.put("profileName",prefManger.getClientName());
-                    data.put("messagingToken",prefManger.getToken());
-                    db.collection("Posts").document(model.getId()).collection("Likes").add(data).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
+                    HashMap<String,Object> map = new HashMap<>();
+                    map.put("userID",prefManger.getUserId());
+                    map.put("pictureUrl",prefManger.getClientPicture());
+                    map.put("profileName",prefManger.getClientName());
+                    map.put("messagingToken",prefManger.getToken());
+                    db.collection("Posts").document(model.getId()).collection("Likes").add(map).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                         @Override
                         public void onComplete(@NonNull Task<DocumentReference> task) {
                             if (task.isSuccessful()){
