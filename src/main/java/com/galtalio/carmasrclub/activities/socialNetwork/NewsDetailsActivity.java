@@ -394,10 +394,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
         viewWhoLikes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mentionIntent = new Intent(NewsDetailsActivity.this, WhoLikesActivity.class);
-                mentionIntent.putExtra("type", 0);  /*0 for like*/
-                mentionIntent.putExtra("id", model.getId());
-                startActivity(mentionIntent);
+                Intent likesIntent = new Intent(NewsDetailsActivity.this, WhoLikesActivity.class);
+                likesIntent.putExtra("type", 0);  /*0 for like*/
+                likesIntent.putExtra("id", model.getId());
+                startActivity(likesIntent);
             }
         });
 
