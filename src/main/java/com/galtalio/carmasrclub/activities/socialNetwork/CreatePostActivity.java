@@ -34,6 +34,7 @@ import com.galtalio.carmasrclub.cutomView.ImagesLayout;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.CustomGallery;
 import com.galtalio.carmasrclub.models.SocialPostModel;
 import com.galtalio.carmasrclub.models.SocialUserModel;
@@ -189,7 +190,7 @@ public class CreatePostActivity extends AppCompatActivity {
         progressDialog = CommonUtils.showLoadingDialog(this);
         // This is built the same way as in successUploaded, so keep the two constructors in step.
         SocialPostModel socialPostModel = new SocialPostModel(socialUserModel,uploadUrls,etPostText.getText().toString(),
-                prefManger.getClientArea(),1,mentionList);
+                prefManger.getClientArea(),Status.Posts.Active,mentionList);
 
         db.collection("Posts").document(socialPostModel.getId()).set(socialPostModel)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -278,7 +279,7 @@ public class CreatePostActivity extends AppCompatActivity {
             progressDialogUploading.dismiss();
             progressDialog = CommonUtils.showLoadingDialog(CreatePostActivity.this);
             SocialPostModel socialPostModel = new SocialPostModel(socialUserModel,uploadUrls,etPostText.getText().toString(),
-                    prefManger.getClientArea(),1,mentionList);
+                    prefManger.getClientArea(),Status.Posts.Active,mentionList);
 
             db.collection("Posts").document(socialPostModel.getId()).set(socialPostModel)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {

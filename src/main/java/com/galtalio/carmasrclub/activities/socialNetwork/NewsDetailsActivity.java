@@ -50,6 +50,7 @@ import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
 import com.galtalio.carmasrclub.layers.DateTimeFormating;
 import com.galtalio.carmasrclub.layers.ReportingDialog;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.ReportModel;
 import com.galtalio.carmasrclub.models.SocailCommentModel;
 import com.galtalio.carmasrclub.models.SocialPostModel;
@@ -477,7 +478,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         deleteDialog.dissmmis();
                         progressDialog.show();
                         HashMap<String,Object> map = new HashMap<>();
-                        map.put("statue",3);
+                        map.put("statue",Status.Posts.Delete);
                         db.collection("Posts").document(model.getId()).update(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {

@@ -44,6 +44,7 @@ import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
 import com.galtalio.carmasrclub.layers.DateTimeFormating;
 import com.galtalio.carmasrclub.layers.ReportingDialog;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.ReportModel;
 import com.galtalio.carmasrclub.models.SocailCommentModel;
 import com.galtalio.carmasrclub.models.SocialPostModel;
@@ -156,10 +157,10 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                         // here is removed and the "no post" view is shown in place of the content.
                         // A failed read, a missing post or any other statue shows the "no post"
                         // view as well.
-                        if (model != null && model.getStatue() == 1) {
+                        if (model != null && model.getStatue() == Status.Posts.Active) {
                             viewScroll.setVisibility(View.VISIBLE);
                             init();
-                        } else if (model != null && model.getStatue() == 3) {
+                        } else if (model != null && model.getStatue() == Status.Posts.Delete) {
                             // Without a baseId there is no notification document to remove.
                             if (baseId != null) {
                                 db.collection("Notification")
@@ -496,7 +497,7 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
                         // Deleting a post writes statue 3 instead of removing the document. The
                         // comments, likes and reports under it stay in place, and bind() treats
                         // statue 3 as a post that no longer exists.
-                        map.put("statue", 3);
+                        map.put("statue", Status.Posts.Delete);
                         db.collection("Posts")
                                 .document(model.getId())
                                 .update(map)
