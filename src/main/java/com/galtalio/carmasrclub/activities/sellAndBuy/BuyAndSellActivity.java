@@ -26,6 +26,7 @@ import com.galtalio.carmasrclub.cutomView.InfoDialog;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.SellCarModel;
 
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class BuyAndSellActivity extends AppCompatActivity {
         if (id == R.id.action_settings) {
             AppLogger.log("action_settings", "action_settings");
             // Only an active value of 1 may add a car. Any other value shows the block dialog.
-            if (prefManger.getActive() == 1) {
+            if (prefManger.getActive() == Status.UserStatues.Active) {
                 startActivity(new Intent(this, AddNewCarActivity.class));
             } else {
                 InfoDialog.blockDialog(this);

@@ -149,7 +149,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
     private void init(){
         progressDialog = CommonUtils.showLoadingDialog(this);
         /*social controls only for active users*/
-        if (prefManger.getActive() == 1){
+        if (prefManger.getActive() == Status.UserStatues.Active){
             viewSocialControl.setVisibility(View.VISIBLE);
             viewBottom.setVisibility(View.VISIBLE);
         }else {

@@ -188,7 +188,7 @@ public class PostsFromNotificationActivity extends AppCompatActivity {
 
     private void init() {
         // Comment, like and send controls are shown only when the stored active flag is 1.
-        if (prefManger.getActive() == 1) {
+        if (prefManger.getActive() == Status.UserStatues.Active) {
             viewSocialControl.setVisibility(View.VISIBLE);
             viewBottom.setVisibility(View.VISIBLE);
         } else {
