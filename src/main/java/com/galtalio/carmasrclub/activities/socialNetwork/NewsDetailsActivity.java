@@ -50,6 +50,7 @@ import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
 import com.galtalio.carmasrclub.layers.DateTimeFormating;
 import com.galtalio.carmasrclub.layers.ReportingDialog;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.ReportModel;
 import com.galtalio.carmasrclub.models.SocailCommentModel;
 import com.galtalio.carmasrclub.models.SocialPostModel;
@@ -99,8 +100,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        String textofpost = model.getPostText();
-        getSupportActionBar().setTitle(textofpost);
+        getSupportActionBar().setTitle(model.getPostText());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
     private void init(){
         progressDialog = CommonUtils.showLoadingDialog(this);
         /*social controls only for active users*/
-        if (prefManger.getActive() == 1){
+        if (prefManger.getActive() == Status.UserStatues.Active){
             viewSocialControl.setVisibility(View.VISIBLE);
             viewBottom.setVisibility(View.VISIBLE);
         }else {
@@ -395,10 +395,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
         viewWhoLikes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mentionIntent = new Intent(NewsDetailsActivity.this, WhoLikesActivity.class);
-                mentionIntent.putExtra("type", 0);  /*0 for like*/
-                mentionIntent.putExtra("id", model.getId());
-                startActivity(mentionIntent);
+                Intent likesIntent = new Intent(NewsDetailsActivity.this, WhoLikesActivity.class);
+                likesIntent.putExtra("type", 0);  /*0 for like*/
+                likesIntent.putExtra("id", model.getId());
+                startActivity(likesIntent);
             }
         });
 
@@ -477,9 +477,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
                         // document and its subcollections stay in place.
                         deleteDialog.dissmmis();
                         progressDialog.show();
-                        HashMap<String,Object> mode = new HashMap<>();
-                        mode.put("statue",3);
-                        db.collection("Posts").document(model.getId()).update(mode).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        HashMap<String,Object> map = new HashMap<>();
+                        map.put("statue",Status.Posts.Delete);
+                        db.collection("Posts").document(model.getId()).update(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 progressDialog.dismiss();
@@ -547,12 +547,12 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     viewLike.setEnabled(false);
                     // The like document carries the user's display data, so a list of who liked
                     // the post can be shown without looking up each user.
-                    HashMap<String,Object> data = new HashMap<>();
-                    data.put("userID",prefManger.getUserId());
-                    data.put("pictureUrl",prefManger.getClientPicture());
-                    data.put("profileName",prefManger.getClientName());
-                    data.put("messagingToken",prefManger.getToken());
-                    db.collection("Posts").document(model.getId()).collection("Likes").add(data).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
+                    HashMap<String,Object> map = new HashMap<>();
+                    map.put("userID",prefManger.getUserId());
+                    map.put("pictureUrl",prefManger.getClientPicture());
+                    map.put("profileName",prefManger.getClientName());
+                    map.put("messagingToken",prefManger.getToken());
+                    db.collection("Posts").document(model.getId()).collection("Likes").add(map).addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                         @Override
                         public void onComplete(@NonNull Task<DocumentReference> task) {
                             if (task.isSuccessful()){
