@@ -137,7 +137,7 @@ public class ChatActivity extends AppCompatActivity {
         db.collection ("Chat").document (String.valueOf (prefManger.getClientArea ())).get ().addOnSuccessListener (new OnSuccessListener< DocumentSnapshot > () {
             @Override
             public void onSuccess (DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot.exists () && documentSnapshot.toObject (com.galtalio.carmasrclub.models.MainChatModel.class).getAvaible ()) {
+                if (documentSnapshot.exists () && documentSnapshot.toObject (MainChatModel.class).getAvaible ()) {
                     getChat ();
                 } else {
                     progressDialog.dismiss ();
