@@ -63,10 +63,10 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
         Gson gson = new Gson ();
         // The "model" extra holds a DiscountModel serialized with Gson. The TypeToken gives the
         // target type for parsing.
-        String jsonCarModel = getIntent ().getStringExtra ("model");
+        String jsonDiscountModel = getIntent ().getStringExtra ("model");
         Type type = new TypeToken< DiscountModel > () {
         }.getType ();
-        model = gson.fromJson (jsonCarModel, type);
+        model = gson.fromJson (jsonDiscountModel, type);
         setSupportActionBar (toolbar);
         if (getSupportActionBar () != null) {
             getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
@@ -147,11 +147,11 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
             public void onComplete (@NonNull Task< DocumentSnapshot > task) {
                 if (task.isComplete ()) {
                     progressDialog.dismiss ();
-                    CenterModel temp = task.isSuccessful () ? task.getResult ().toObject (CenterModel.class) : null;
-                    // temp is null when the read fails or the center document does not exist. The
+                    CenterModel center = task.isSuccessful () ? task.getResult ().toObject (CenterModel.class) : null;
+                    // center is null when the read fails or the center document does not exist. The
                     // fields then keep the blanks set above.
-                    if (temp != null) {
-                        updateCenterInfo (temp);
+                    if (center != null) {
+                        updateCenterInfo (center);
                     }
                 }
             }
@@ -162,14 +162,14 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
      * Stores the center for the Facebook and call handlers. The marker waits for onMapReady if
      * the center data arrives first.
      */
-    private void updateCenterInfo (final CenterModel temp) {
-        centerModel = temp;
-        tvCatName.setText (temp.getCategoryName ());
-        tvStartTime.setText (DateTimeFormating.timeFormating (temp.getStartTime ()));
-        tvCloseTime.setText (DateTimeFormating.timeFormating (temp.getFinishTime ()));
-        tvAddress.setText (temp.getAddress ());
+    private void updateCenterInfo (final CenterModel center) {
+        centerModel = center;
+        tvCatName.setText (center.getCategoryName ());
+        tvStartTime.setText (DateTimeFormating.timeFormating (center.getStartTime ()));
+        tvCloseTime.setText (DateTimeFormating.timeFormating (center.getFinishTime ()));
+        tvAddress.setText (center.getAddress ());
         if (mMap == null) return;
-        LatLng src = new LatLng (temp.getLocation ().getLatitude (), temp.getLocation ().getLongitude ());
+        LatLng src = new LatLng (center.getLocation ().getLatitude (), center.getLocation ().getLongitude ());
         mMap.addMarker (new MarkerOptions ().position (src));
         // Zoom 15 centers the view on the center's location at street level.
         mMap.moveCamera (CameraUpdateFactory.newLatLngZoom (src, 15f));
@@ -205,10 +205,10 @@ public class DiscountDetailsActivity extends AppCompatActivity implements OnMapR
         // mMap is assigned here. updateCenterInfo places the center's marker once both are there.
         mMap = googleMap;
         // Default marker until the center's location is loaded
-        LatLng sydney = new LatLng (31, 30);
+        LatLng defaultPosition = new LatLng (31, 30);
         // This marker is not removed. updateCenterInfo adds the center's marker as a second one.
-        mMap.addMarker (new MarkerOptions ().position (sydney).title ("Marker in Sydney"));
-        mMap.moveCamera (CameraUpdateFactory.newLatLng (sydney));
+        mMap.addMarker (new MarkerOptions ().position (defaultPosition).title ("Marker in Sydney"));
+        mMap.moveCamera (CameraUpdateFactory.newLatLng (defaultPosition));
         if (centerModel != null) updateCenterInfo (centerModel);
     }
 
