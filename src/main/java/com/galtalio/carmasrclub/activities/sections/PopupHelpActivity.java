@@ -60,7 +60,6 @@ public class PopupHelpActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         window.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        Intent intent = getIntent();
 
 
         soundService = new Intent(this, SoundRingService.class);
