@@ -405,12 +405,12 @@ public class RewardActivity extends AppCompatActivity implements  RewardedVideoA
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i)
+    public void onRewardedVideoAdFailedToLoad(int errorCode)
     {
-        AppLogger.log("Reward","onRewardedVideoAdFailedToLoad"+"   "+i);
+        AppLogger.log("Reward","onRewardedVideoAdFailedToLoad"+"   "+errorCode);
         String text = "لا يوجد أعلانات ";
 
-        switch (i)
+        switch (errorCode)
         {
             case 0:
                 // ERROR_CODE_INTERNAL_ERROR: There was an internal error
