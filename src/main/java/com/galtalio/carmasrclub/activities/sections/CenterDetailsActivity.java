@@ -211,9 +211,9 @@ private void rate() {
     centername.setText(model.getName());
     ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
         @Override
-        public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+        public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
             // The cast truncates a half-star rating, so 3.5 becomes 3.
-            myrate[0] =(int) v;
+            myrate[0] =(int) rating;
         }
     });
     final Map<String, Object> hashMap = new HashMap<>();
