@@ -114,19 +114,19 @@ public class AskHelpingActivity extends AppCompatActivity {
                 }
 
 
-                HashMap newMap = new HashMap();
+                HashMap pushData = new HashMap();
 
-                newMap.put("type", "1");
-                newMap.put("username", prefManger.getClientName());
-                newMap.put("phone", prefManger.getCLIENT_phone() );
-                newMap.put("image", prefManger.getClientPicture());
-                newMap.put("latitude", String.valueOf(31.03111833333333));
-                newMap.put("longitude", String.valueOf(31.36208333333333));
-                newMap.put("msg", etNotes.      getText().toString());
-                newMap.put("senderId",  prefManger.getUserId());
+                pushData.put("type", "1");
+                pushData.put("username", prefManger.getClientName());
+                pushData.put("phone", prefManger.getCLIENT_phone() );
+                pushData.put("image", prefManger.getClientPicture());
+                pushData.put("latitude", String.valueOf(31.03111833333333));
+                pushData.put("longitude", String.valueOf(31.36208333333333));
+                pushData.put("msg", etNotes.      getText().toString());
+                pushData.put("senderId",  prefManger.getUserId());
 
 
-                sendPushToSingleInstance(newMap, idTokens);
+                sendPushToSingleInstance(pushData, idTokens);
             }
         });
     }
