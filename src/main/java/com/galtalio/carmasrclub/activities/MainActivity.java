@@ -60,6 +60,7 @@ import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CaptainLayer;
 import com.galtalio.carmasrclub.layers.CommonUtils;
+import com.galtalio.carmasrclub.layers.Constant;
 import com.galtalio.carmasrclub.layers.Features;
 import com.galtalio.carmasrclub.layers.ForceUpdate;
 import com.galtalio.carmasrclub.layers.ProtectedApp;
@@ -312,7 +313,7 @@ public class MainActivity extends AppCompatActivity
         Query mPostsQuery = db.collection("Posts")
                 .whereEqualTo("area", prefManger.getClientArea())
                 .whereEqualTo("statue", 1)
-                .orderBy("timestamp", Query.Direction.DESCENDING).limit(20);
+                .orderBy("timestamp", Query.Direction.DESCENDING).limit(Constant.LIMIT_POST);
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -346,7 +347,7 @@ public class MainActivity extends AppCompatActivity
                     // Fewer than 20 results means there are no more pages. Exactly 20 still shows
                     // "load more", and if nothing follows, the next page comes back empty and
                     // hides the button.
-                    if (len < 20) {
+                    if (len < Constant.LIMIT_POST) {
                         btnLoadMore.setVisibility(View.GONE);
                         progressbar.setVisibility(View.GONE);
                     } else {
@@ -546,7 +547,7 @@ public class MainActivity extends AppCompatActivity
                 .whereEqualTo("statue", 1)
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 .startAfter(lastDocumentSnapShot)
-                .limit(20);
+                .limit(Constant.LIMIT_POST);
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -565,7 +566,7 @@ public class MainActivity extends AppCompatActivity
 
                     }
                     // Same rule as the first page: fewer than 20 results ends paging.
-                    if (len < 20) {
+                    if (len < Constant.LIMIT_POST) {
                         btnLoadMore.setVisibility(View.GONE);
                         progressbar.setVisibility(View.GONE);
                     } else {
@@ -594,7 +595,7 @@ public class MainActivity extends AppCompatActivity
                 .whereEqualTo("statue", 1)
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 .endBefore(firstDocumentSnapShot)
-                .limitToLast(20);
+                .limitToLast(Constant.LIMIT_POST);
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
