@@ -64,6 +64,7 @@ import com.galtalio.carmasrclub.layers.Constant;
 import com.galtalio.carmasrclub.layers.Features;
 import com.galtalio.carmasrclub.layers.ForceUpdate;
 import com.galtalio.carmasrclub.layers.ProtectedApp;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.layers.Utils;
 import com.galtalio.carmasrclub.models.NotificationModel;
 import com.galtalio.carmasrclub.models.SocialPostModel;
@@ -312,7 +313,7 @@ public class MainActivity extends AppCompatActivity
         // a different result set.
         Query mPostsQuery = db.collection("Posts")
                 .whereEqualTo("area", prefManger.getClientArea())
-                .whereEqualTo("statue", 1)
+                .whereEqualTo("statue", Status.Posts.Active)
                 .orderBy("timestamp", Query.Direction.DESCENDING).limit(Constant.LIMIT_POST);
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
@@ -544,7 +545,7 @@ public class MainActivity extends AppCompatActivity
         progressbar.setVisibility(View.VISIBLE);
         Query mPostsQuery = db.collection("Posts")
                 .whereEqualTo("area", prefManger.getClientArea())
-                .whereEqualTo("statue", 1)
+                .whereEqualTo("statue", Status.Posts.Active)
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 .startAfter(lastDocumentSnapShot)
                 .limit(Constant.LIMIT_POST);
@@ -592,7 +593,7 @@ public class MainActivity extends AppCompatActivity
     private void getNewPosts() {
         Query mPostsQuery = db.collection("Posts")
                 .whereEqualTo("area", prefManger.getClientArea())
-                .whereEqualTo("statue", 1)
+                .whereEqualTo("statue", Status.Posts.Active)
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 .endBefore(firstDocumentSnapShot)
                 .limitToLast(Constant.LIMIT_POST);

@@ -23,6 +23,7 @@ import com.galtalio.carmasrclub.adapters.DiscountAdapter;
 import com.galtalio.carmasrclub.cutomView.InfoDialog;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.DiscountModel;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class DiscountActivity extends AppCompatActivity {
         db.collection ("Discounts")
                 .whereEqualTo ("area", prefManger.getClientArea ())
                 .whereGreaterThanOrEqualTo ("limitTime", System.currentTimeMillis ())
-                .whereEqualTo ("approved", 1)
+                .whereEqualTo ("approved", Status.Discount.Accept)
                 .orderBy ("limitTime", Query.Direction.DESCENDING)
                 .orderBy ("priority", Query.Direction.ASCENDING).limit (50)
                 .get ()
