@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View view) {
                 // Posting and asking for help are allowed only when getActive returns 1; any other
                 // value shows the block dialog.
-                if (prefManger.getActive() == 1) {
+                if (prefManger.getActive() == Status.UserStatues.Active) {
                     manageHelpingButton();
                 } else {
                     InfoDialog.blockDialog(MainActivity.this);
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
 
-                if (prefManger.getActive() == 1) {
+                if (prefManger.getActive() == Status.UserStatues.Active) {
                     Intent intent = new Intent(MainActivity.this, CreatePostActivity.class);
                     startActivity(intent);
                 } else {
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case R.id.nav_chat:
-                if (prefManger.getActive() == 1) {
+                if (prefManger.getActive() == Status.UserStatues.Active) {
                     Intent intentC = new Intent(MainActivity.this, ChatActivity.class);
                     startActivity(intentC);
 

@@ -34,6 +34,7 @@ import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
 import com.galtalio.carmasrclub.layers.DateTimeFormating;
 import com.galtalio.carmasrclub.layers.SocialCommunication;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.CenterModel;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ private void onClicks() {
         public void onClick(View v) {
             // Only accounts whose active flag is 1 may rate. Any other value shows the block
             // dialog instead.
-            if (prefManger.getActive()==1) {
+            if (prefManger.getActive()==Status.UserStatues.Active) {
                 progressDialog = CommonUtils.showLoadingDialog(CenterDetailsActivity.this);
                 try {
                     // Any stored rate by this user for this center means it was already rated

@@ -24,6 +24,7 @@ import com.galtalio.carmasrclub.cutomView.InfoDialog;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.CategoryModel;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class CentersCategoriesActivity extends AppCompatActivity {
         if (id == R.id.action_settings) {
             // Opening the add-discount screen needs the active flag to be 1. Otherwise the block
             // dialog is shown.
-            if (prefManger.getActive()==1) {
+            if (prefManger.getActive()==Status.UserStatues.Active) {
                 startActivity(new Intent(CentersCategoriesActivity.this,AddNewDiscountActivity.class));
             }else{
                 InfoDialog.blockDialog(CentersCategoriesActivity.this);

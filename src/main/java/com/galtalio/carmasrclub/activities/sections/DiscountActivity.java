@@ -132,7 +132,7 @@ public class DiscountActivity extends AppCompatActivity {
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_settings) {
             // Only an active value of 1 may add a discount. Otherwise the block dialog is shown.
-            if (prefManger.getActive () == 1) {
+            if (prefManger.getActive () == Status.UserStatues.Active) {
                 startActivity (new Intent (this, AddNewDiscountActivity.class));
             } else {
                 InfoDialog.blockDialog (this);
