@@ -60,9 +60,11 @@ import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CaptainLayer;
 import com.galtalio.carmasrclub.layers.CommonUtils;
+import com.galtalio.carmasrclub.layers.Constant;
 import com.galtalio.carmasrclub.layers.Features;
 import com.galtalio.carmasrclub.layers.ForceUpdate;
 import com.galtalio.carmasrclub.layers.ProtectedApp;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.layers.Utils;
 import com.galtalio.carmasrclub.models.NotificationModel;
 import com.galtalio.carmasrclub.models.SocialPostModel;
@@ -281,7 +283,7 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View view) {
                 // Posting and asking for help are allowed only when getActive returns 1; any other
                 // value shows the block dialog.
-                if (prefManger.getActive() == 1) {
+                if (prefManger.getActive() == Status.UserStatues.Active) {
                     manageHelpingButton();
                 } else {
                     InfoDialog.blockDialog(MainActivity.this);
@@ -294,7 +296,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
 
-                if (prefManger.getActive() == 1) {
+                if (prefManger.getActive() == Status.UserStatues.Active) {
                     Intent intent = new Intent(MainActivity.this, CreatePostActivity.class);
                     startActivity(intent);
                 } else {
@@ -311,8 +313,8 @@ public class MainActivity extends AppCompatActivity
         // a different result set.
         Query mPostsQuery = db.collection("Posts")
                 .whereEqualTo("area", prefManger.getClientArea())
-                .whereEqualTo("statue", 1)
-                .orderBy("timestamp", Query.Direction.DESCENDING).limit(20);
+                .whereEqualTo("statue", Status.Posts.Active)
+                .orderBy("timestamp", Query.Direction.DESCENDING).limit(Constant.LIMIT_POST);
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -346,7 +348,7 @@ public class MainActivity extends AppCompatActivity
                     // Fewer than 20 results means there are no more pages. Exactly 20 still shows
                     // "load more", and if nothing follows, the next page comes back empty and
                     // hides the button.
-                    if (len < 20) {
+                    if (len < Constant.LIMIT_POST) {
                         btnLoadMore.setVisibility(View.GONE);
                         progressbar.setVisibility(View.GONE);
                     } else {
@@ -460,7 +462,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 break;
             case R.id.nav_chat:
-                if (prefManger.getActive() == 1) {
+                if (prefManger.getActive() == Status.UserStatues.Active) {
                     Intent intentC = new Intent(MainActivity.this, ChatActivity.class);
                     startActivity(intentC);
 
@@ -543,10 +545,10 @@ public class MainActivity extends AppCompatActivity
         progressbar.setVisibility(View.VISIBLE);
         Query mPostsQuery = db.collection("Posts")
                 .whereEqualTo("area", prefManger.getClientArea())
-                .whereEqualTo("statue", 1)
+                .whereEqualTo("statue", Status.Posts.Active)
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 .startAfter(lastDocumentSnapShot)
-                .limit(20);
+                .limit(Constant.LIMIT_POST);
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
@@ -565,7 +567,7 @@ public class MainActivity extends AppCompatActivity
 
                     }
                     // Same rule as the first page: fewer than 20 results ends paging.
-                    if (len < 20) {
+                    if (len < Constant.LIMIT_POST) {
                         btnLoadMore.setVisibility(View.GONE);
                         progressbar.setVisibility(View.GONE);
                     } else {
@@ -591,10 +593,10 @@ public class MainActivity extends AppCompatActivity
     private void getNewPosts() {
         Query mPostsQuery = db.collection("Posts")
                 .whereEqualTo("area", prefManger.getClientArea())
-                .whereEqualTo("statue", 1)
+                .whereEqualTo("statue", Status.Posts.Active)
                 .orderBy("timestamp", Query.Direction.DESCENDING)
                 .endBefore(firstDocumentSnapShot)
-                .limitToLast(20);
+                .limitToLast(Constant.LIMIT_POST);
         mPostsQuery.get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {

@@ -34,6 +34,7 @@ import com.galtalio.carmasrclub.layers.AppLogger;
 import com.galtalio.carmasrclub.layers.CommonUtils;
 import com.galtalio.carmasrclub.layers.DateTimeFormating;
 import com.galtalio.carmasrclub.layers.SocialCommunication;
+import com.galtalio.carmasrclub.layers.Status;
 import com.galtalio.carmasrclub.models.CenterModel;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ private void onClicks() {
         public void onClick(View v) {
             // Only accounts whose active flag is 1 may rate. Any other value shows the block
             // dialog instead.
-            if (prefManger.getActive()==1) {
+            if (prefManger.getActive()==Status.UserStatues.Active) {
                 progressDialog = CommonUtils.showLoadingDialog(CenterDetailsActivity.this);
                 try {
                     // Any stored rate by this user for this center means it was already rated
@@ -211,9 +212,9 @@ private void rate() {
     centername.setText(model.getName());
     ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
         @Override
-        public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+        public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
             // The cast truncates a half-star rating, so 3.5 becomes 3.
-            myrate[0] =(int) v;
+            myrate[0] =(int) rating;
         }
     });
     final Map<String, Object> hashMap = new HashMap<>();
