@@ -20,6 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.AppLogger;
+import com.galtalio.carmasrclub.layers.Constant;
 import com.galtalio.carmasrclub.layers.Stopwatch;
 
 import java.util.HashMap;
@@ -207,17 +208,17 @@ public class CaptainService extends Service {
         return null;
     }
     /**
-     * Both branches use id 9856, which updateNotification reuses to replace the notification in
-     * place. START_NOT_STICKY means the system does not restart the service after killing it.
+     * Both branches use id CAPTAIN_SERVICE_ID, which updateNotification reuses to replace the
+     * notification in place. START_NOT_STICKY means the system does not restart the service after killing it.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
        if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(9856, CaptainNotification.notifyForAndroidO(getApplicationContext()));
+            startForeground(Constant.CAPTAIN_SERVICE_ID, CaptainNotification.notifyForAndroidO(getApplicationContext()));
            handler.sendEmptyMessage(MSG_START_TIMER);
            return START_NOT_STICKY;
        }
-        startForeground(9856, CaptainNotification.notify(getApplicationContext()));
+        startForeground(Constant.CAPTAIN_SERVICE_ID, CaptainNotification.notify(getApplicationContext()));
         handler.sendEmptyMessage(MSG_START_TIMER);
         return START_NOT_STICKY;
     }
@@ -248,13 +249,13 @@ public class CaptainService extends Service {
 
     /**
      * Rebuilds the notification as onStartCommand does, with the channel from API 26, and reposts
-     * it under the foreground id 9856, replacing the current one.
+     * it under the foreground id CAPTAIN_SERVICE_ID, replacing the current one.
      */
     private void updateNotification(String text) {
         Notification builder =Build.VERSION.SDK_INT >= 26 ? CaptainNotification.notifyForAndroidO(getApplicationContext())
                 : CaptainNotification.notify(getApplicationContext());
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        mNotificationManager.notify(9856, builder);
+        mNotificationManager.notify(Constant.CAPTAIN_SERVICE_ID, builder);
     }
 }
