@@ -213,7 +213,7 @@ public class CaptainService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-       if (Build.VERSION.SDK_INT >= 26) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(Constant.CAPTAIN_SERVICE_ID, CaptainNotification.notifyForAndroidO(getApplicationContext()));
            handler.sendEmptyMessage(MSG_START_TIMER);
            return START_NOT_STICKY;
@@ -252,7 +252,7 @@ public class CaptainService extends Service {
      * it under the foreground id CAPTAIN_SERVICE_ID, replacing the current one.
      */
     private void updateNotification(String text) {
-        Notification builder =Build.VERSION.SDK_INT >= 26 ? CaptainNotification.notifyForAndroidO(getApplicationContext())
+        Notification builder =Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? CaptainNotification.notifyForAndroidO(getApplicationContext())
                 : CaptainNotification.notify(getApplicationContext());
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
