@@ -49,10 +49,10 @@ public class CaptainService extends Service {
      * Writes only while logged in. Firestore update() fails on a missing document rather than
      * creating it.
      */
-    private void saveChangesInService(Location location1) {
+    private void saveChangesInService(Location location) {
         AppLogger.log("SaveLogcation", "save");
         HashMap<String, Object> updateUserLocation = new HashMap<>();
-        updateUserLocation.put("location", new GeoPoint(location1.getLatitude(), location1.getLongitude()));
+        updateUserLocation.put("location", new GeoPoint(location.getLatitude(), location.getLongitude()));
         if (prefManger != null && prefManger.getUserLogin()) {
             final String userId = prefManger.getUserId();
             db.collection("UsersInAreas").document(userId).update(updateUserLocation);
@@ -228,10 +228,10 @@ public class CaptainService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Marks the signed-in captain offline so he leaves the nearby map.
-        HashMap<String, Object> updateUserLocation = new HashMap<>();
-        updateUserLocation.put("online", false);
+        HashMap<String, Object> updateUserOnline = new HashMap<>();
+        updateUserOnline.put("online", false);
         if (prefManger.getUserLogin()){
-            db.collection("UsersInAreas").document(prefManger.getUserId()).update(updateUserLocation);
+            db.collection("UsersInAreas").document(prefManger.getUserId()).update(updateUserOnline);
         }
         // Stops the update loop so the notification is no longer reposted.
         handler.sendEmptyMessage(MSG_STOP_TIMER);
@@ -252,10 +252,10 @@ public class CaptainService extends Service {
      * it under the foreground id CAPTAIN_SERVICE_ID, replacing the current one.
      */
     private void updateNotification(String text) {
-        Notification builder =Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? CaptainNotification.notifyForAndroidO(getApplicationContext())
+        Notification notification =Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? CaptainNotification.notifyForAndroidO(getApplicationContext())
                 : CaptainNotification.notify(getApplicationContext());
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        mNotificationManager.notify(Constant.CAPTAIN_SERVICE_ID, builder);
+        mNotificationManager.notify(Constant.CAPTAIN_SERVICE_ID, notification);
     }
 }
