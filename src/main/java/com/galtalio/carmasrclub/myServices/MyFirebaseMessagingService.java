@@ -15,6 +15,7 @@ import com.galtalio.carmasrclub.activities.sections.PopupHelpActivity;
 import com.galtalio.carmasrclub.activities.socialNetwork.PostsFromNotificationActivity;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.AppLogger;
+import com.galtalio.carmasrclub.layers.Constant;
 
 import java.util.Map;
 
@@ -53,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             remoteMessage.getNotification().getTitle(),
                             remoteMessage.getNotification().getBody());
 
-            } else if  (clickAction.equalsIgnoreCase("1")) {
+            } else if  (clickAction.equalsIgnoreCase(Constant.NOTIFICATION_TYPE_HELP)) {
                 String username = notificationData.get("username");
                 String phone = notificationData.get("phone");
                 String image = notificationData.get("image");
@@ -76,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("userID", senderId);
                 startActivity(intent);
 
-            } else  if  (clickAction.equalsIgnoreCase("2")) {
+            } else  if  (clickAction.equalsIgnoreCase(Constant.NOTIFICATION_TYPE_MENTION)) {
                 //Mention
                 String fromUserId = notificationData.get("fromUserId");
                 String subjectId = notificationData.get("subjectId");
@@ -92,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 addNotification(getApplicationContext(), R.mipmap.ic_launcher, "إشارة جديدة",
                         message, 28, subjectId, null);
                 return;
-            } else  if  (clickAction.equalsIgnoreCase("3")) {
+            } else  if  (clickAction.equalsIgnoreCase(Constant.NOTIFICATION_TYPE_COMMENT)) {
                 //Comment
                 String fromUserId = notificationData.get("fromUserId");
                 String subjectId = notificationData.get("subjectId");
@@ -110,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         message,751,subjectId,subId);
                 return;
 
-            } else  if  (clickAction.equalsIgnoreCase("4")) {
+            } else  if  (clickAction.equalsIgnoreCase(Constant.NOTIFICATION_TYPE_LIKE)) {
                 //like
 
                 String fromUserId = notificationData.get("fromUserId");
