@@ -153,11 +153,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * so each kind keeps its own PendingIntent and extras.
      */
     public static void addNotification(Context context, int iconId, String title,
-                                       String text, int notifyId,String fromId,String comment) {
+                                       String text, int notifyId,String postId,String commentId) {
         Intent intent = new Intent(context, PostsFromNotificationActivity.class);
-        intent.putExtra("postId", fromId);
+        intent.putExtra("postId", postId);
         // commentId is added only when non-null, so the receiver finds it absent rather than null.
-        if (comment != null) intent.putExtra("commentId", comment);
+        if (commentId != null) intent.putExtra("commentId", commentId);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(iconId)
