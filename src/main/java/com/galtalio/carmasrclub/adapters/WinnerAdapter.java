@@ -39,8 +39,7 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.MyViewHold
         // The parent is passed so the row's XML layout params resolve, but attachToRoot is false
         // because RecyclerView attaches the row itself.
         View view = mLayoutInflater.inflate(R.layout.winner_row, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
