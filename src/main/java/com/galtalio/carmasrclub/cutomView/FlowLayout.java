@@ -58,9 +58,9 @@ public class FlowLayout extends ViewGroup {
             final View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 // Children are measured against this view's own specs, with no padding deducted.
-                int widthMeasure_ = getChildMeasureSpec(widthMeasureSpec, 0, child.getLayoutParams().width);
+                int widthMeasure = getChildMeasureSpec(widthMeasureSpec, 0, child.getLayoutParams().width);
                 int heightMeasure = getChildMeasureSpec(heightMeasureSpec, 0, child.getLayoutParams().height);
-                child.measure(widthMeasure_, heightMeasure);
+                child.measure(widthMeasure, heightMeasure);
 
                 final int childWidth = child.getMeasuredWidth();
                 final int childHeight = child.getMeasuredHeight();
