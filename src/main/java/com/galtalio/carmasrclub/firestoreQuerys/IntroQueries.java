@@ -312,13 +312,13 @@ public class IntroQueries {
                 "https://storage.example/UserProfiles/image-3?alt=media&token=TOKEN_PLACEHOLDER"
         };
         // The calendar starts at the current time and is never reset inside the loop.
-        Calendar vipRequestDate = Calendar.getInstance();
-        vipRequestDate.setTimeInMillis(System.currentTimeMillis());
+        Calendar limitDate = Calendar.getInstance();
+        limitDate.setTimeInMillis(System.currentTimeMillis());
         for(int i=0;i<discountImages.length;i++){
             // The offsets add up because each add() advances the already-moved calendar. The four
             // discounts get dates 1, 3, 6 and 10 days ahead (1, 1+2, 1+2+3, 1+2+3+4). Calendar
             // rolls over month and year ends.
-            vipRequestDate.add(Calendar.DATE,i+1);
+            limitDate.add(Calendar.DATE,i+1);
             DiscountModel infoDiscont=new DiscountModel(
                     centerIDs[i],
                     businessName[i],
@@ -327,7 +327,7 @@ public class IntroQueries {
                     discountImages[i],
                     500,
                     800,
-                    vipRequestDate.getTimeInMillis(),
+                    limitDate.getTimeInMillis(),
                     System.currentTimeMillis(),
                     0
             );
