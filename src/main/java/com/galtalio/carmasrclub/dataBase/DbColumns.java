@@ -50,8 +50,8 @@ public class DbColumns {
 
 
 
-        public static Uri buildMovieUri(long movieID) {
-            return ContentUris.withAppendedId(CONTENT_URI, movieID);
+        public static Uri buildNotificationUri(long notificationId) {
+            return ContentUris.withAppendedId(CONTENT_URI, notificationId);
         }
 
 
