@@ -20,6 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.GeoPoint;
 import com.galtalio.carmasrclub.dataBase.PrefManger;
 import com.galtalio.carmasrclub.layers.AppLogger;
+import com.galtalio.carmasrclub.layers.Constant;
 import com.galtalio.carmasrclub.layers.Stopwatch;
 
 import java.util.HashMap;
@@ -48,10 +49,10 @@ public class CaptainService extends Service {
      * Writes only while logged in. Firestore update() fails on a missing document rather than
      * creating it.
      */
-    private void saveChangesInService(Location location1) {
+    private void saveChangesInService(Location location) {
         AppLogger.log("SaveLogcation", "save");
         HashMap<String, Object> updateUserLocation = new HashMap<>();
-        updateUserLocation.put("location", new GeoPoint(location1.getLatitude(), location1.getLongitude()));
+        updateUserLocation.put("location", new GeoPoint(location.getLatitude(), location.getLongitude()));
         if (prefManger != null && prefManger.getUserLogin()) {
             final String userId = prefManger.getUserId();
             db.collection("UsersInAreas").document(userId).update(updateUserLocation);
@@ -207,17 +208,17 @@ public class CaptainService extends Service {
         return null;
     }
     /**
-     * Both branches use id 9856, which updateNotification reuses to replace the notification in
-     * place. START_NOT_STICKY means the system does not restart the service after killing it.
+     * Both branches use id CAPTAIN_SERVICE_ID, which updateNotification reuses to replace the
+     * notification in place. START_NOT_STICKY means the system does not restart the service after killing it.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-       if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(9856, CaptainNotification.notifyForAndroidO(getApplicationContext()));
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForeground(Constant.CAPTAIN_SERVICE_ID, CaptainNotification.notifyForAndroidO(getApplicationContext()));
            handler.sendEmptyMessage(MSG_START_TIMER);
            return START_NOT_STICKY;
        }
-        startForeground(9856, CaptainNotification.notify(getApplicationContext()));
+        startForeground(Constant.CAPTAIN_SERVICE_ID, CaptainNotification.notify(getApplicationContext()));
         handler.sendEmptyMessage(MSG_START_TIMER);
         return START_NOT_STICKY;
     }
@@ -227,10 +228,10 @@ public class CaptainService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Marks the signed-in captain offline so he leaves the nearby map.
-        HashMap<String, Object> updateUserLocation = new HashMap<>();
-        updateUserLocation.put("online", false);
+        HashMap<String, Object> updateUserOnline = new HashMap<>();
+        updateUserOnline.put("online", false);
         if (prefManger.getUserLogin()){
-            db.collection("UsersInAreas").document(prefManger.getUserId()).update(updateUserLocation);
+            db.collection("UsersInAreas").document(prefManger.getUserId()).update(updateUserOnline);
         }
         // Stops the update loop so the notification is no longer reposted.
         handler.sendEmptyMessage(MSG_STOP_TIMER);
@@ -248,13 +249,13 @@ public class CaptainService extends Service {
 
     /**
      * Rebuilds the notification as onStartCommand does, with the channel from API 26, and reposts
-     * it under the foreground id 9856, replacing the current one.
+     * it under the foreground id CAPTAIN_SERVICE_ID, replacing the current one.
      */
     private void updateNotification(String text) {
-        Notification builder =Build.VERSION.SDK_INT >= 26 ? CaptainNotification.notifyForAndroidO(getApplicationContext())
+        Notification notification =Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? CaptainNotification.notifyForAndroidO(getApplicationContext())
                 : CaptainNotification.notify(getApplicationContext());
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        mNotificationManager.notify(9856, builder);
+        mNotificationManager.notify(Constant.CAPTAIN_SERVICE_ID, notification);
     }
 }
