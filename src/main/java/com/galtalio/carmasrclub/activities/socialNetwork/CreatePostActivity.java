@@ -177,7 +177,7 @@ public class CreatePostActivity extends AppCompatActivity {
                 if (urls.size() == 0 && etPostText.getText().toString().trim().isEmpty()){
                     Toast.makeText(CreatePostActivity.this, "يجب اضافة صور او نص للمنشور", Toast.LENGTH_SHORT).show();
                 }else if (urls.size()==0){
-                    performSaveWithoutPictures();
+                    savePost();
                 }else {
                     performSaveWithPictures();
                 }
@@ -186,9 +186,9 @@ public class CreatePostActivity extends AppCompatActivity {
         });
     }
 
-    private void performSaveWithoutPictures(){
+    // saves the post with the pictures' URLs in uploadUrls, none when no picture was picked
+    private void savePost(){
         progressDialog = CommonUtils.showLoadingDialog(this);
-        // This is built the same way as in successUploaded, so keep the two constructors in step.
         SocialPostModel socialPostModel = new SocialPostModel(socialUserModel,uploadUrls,etPostText.getText().toString(),
                 prefManger.getClientArea(),Status.Posts.Active,mentionList);
 
@@ -277,24 +277,7 @@ public class CreatePostActivity extends AppCompatActivity {
         // is saved. With 3 pictures this happens after the third success.
         if (mCounter==urls.size()){
             progressDialogUploading.dismiss();
-            progressDialog = CommonUtils.showLoadingDialog(CreatePostActivity.this);
-            SocialPostModel socialPostModel = new SocialPostModel(socialUserModel,uploadUrls,etPostText.getText().toString(),
-                    prefManger.getClientArea(),Status.Posts.Active,mentionList);
-
-            db.collection("Posts").document(socialPostModel.getId()).set(socialPostModel)
-                    .addOnCompleteListener(new OnCompleteListener<Void>() {
-                        @Override
-                        public void onComplete(@NonNull Task<Void> task) {
-                            progressDialog.dismiss();
-                            if (task.isSuccessful()){
-                                Toast.makeText(CreatePostActivity.this,
-                                        "لقد تم اضافة منشورك", Toast.LENGTH_SHORT).show();
-                                onBackPressed();
-                            }else {
-                                Toast.makeText(CreatePostActivity.this, "حدث خطا ما  يرجي اعادة المحاولة", Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    });
+            savePost();
 
         }
         else {
